@@ -1,0 +1,7 @@
+package com.lt.tourservice.api;
+
+public enum RefreshType {
+    REFRESH,
+    LOAD_MORE,
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package com.lt.tourservice.api;
+
+public enum RequestType {
+    REMOTE, MOCK
+}

@@ -1,0 +1,32 @@
+package com.lt.tourservice.biz.guide;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Copies the routed extras into GuideDetailPage.
+ */
+public class GuideDetailPage$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    GuideDetailPage substitute = (GuideDetailPage)target;
+    // guide_id is read as a string and parsed later, so callers must pass it with withString.
+    substitute.mGuideId = substitute.getIntent().getStringExtra("guide_id");
+    substitute.mGuideName = substitute.getIntent().getStringExtra("guide_name");
+    substitute.mGuideAvatar = substitute.getIntent().getStringExtra("guide_avatar");
+    substitute.mTitle = substitute.getIntent().getStringExtra("title");
+    // getIntExtra falls back to the field's current value, so mId is left unchanged when "id" is
+    // missing or is not an int.
+    substitute.mId = substitute.getIntent().getIntExtra("id", substitute.mId);
+    substitute.mRouteId = substitute.getIntent().getStringExtra("route_id");
+    substitute.mRouteName = substitute.getIntent().getStringExtra("route_name");
+    substitute.mRoutePrice = substitute.getIntent().getStringExtra("route_price");
+    substitute.mRouteIntro = substitute.getIntent().getStringExtra("route_intro");
+    substitute.mRouteImg = substitute.getIntent().getStringExtra("route_img");
+    substitute.popStr = substitute.getIntent().getStringExtra("popStr");
+  }
+}

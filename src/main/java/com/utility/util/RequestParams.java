@@ -1,0 +1,23 @@
+package com.utility.util;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+public class RequestParams extends HashMap<String,String> {
+
+  public RequestParams(String[] paramKeys,String[] params){
+    super();
+    if (paramKeys != null && params != null) {
+      // Pairs with an empty key or value are left out. params must be at least as long as
+      // paramKeys.
+      for (int length = 0; length < paramKeys.length; length++) {
+        if (!TextUtils.isEmpty(paramKeys[length])
+            && !TextUtils.isEmpty(params[length])) {
+          put(paramKeys[length], params[length]);
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,43 @@
+package com.utility.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastTool {
+
+  /**
+   * One shared Toast is reused, so a new message replaces the text on screen instead of stacking
+   * another toast.
+   */
+  protected static Toast toast = null;
+
+  private static long oneTime = 0;
+  private static long twoTime = 0;
+
+  private static String oldMsg = null;
+
+  public static void showToast(Context context, String msg) {
+    if (toast == null) {
+      toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+      toast.show();
+      oneTime = System.currentTimeMillis();
+    } else {
+      twoTime = System.currentTimeMillis();
+      if (msg.equals(oldMsg)) {
+        if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+          toast.show();
+        }
+      } else {
+        // A changed message always updates the text and shows at once.
+        oldMsg = msg;
+        toast.setText(msg);
+        toast.show();
+      }
+    }
+    oneTime = twoTime;
+  }
+
+  public static void showToast(Context context, int res) {
+    showToast(context, context.getString(res));
+  }
+}
