@@ -18,9 +18,10 @@ public class Constant {
 
 
     /**
-     * Fixed when the class loads; changing the environment means changing this argument.
+     * Fixed when the class loads; changing the environment means changing this argument. The
+     * system property tourservice.base.url, when set, points the app at another server.
      */
-    public static final String BASE_URL = sectionBaseUrl(Env.DEV);
+    public static final String BASE_URL = System.getProperty("tourservice.base.url", sectionBaseUrl(Env.DEV));
 
 
     /**

@@ -129,7 +129,7 @@ public class JsonFormat {
      * @param result     JSONObject Or JSON
      * @param jsonKeys,保存data键名
      */
-    public static Map<String, Object> formatJson(Object result, String[] jsonKeys) {
+    public static Map<String, Object> formatJson(Object result, String... jsonKeys) {
         Map<String, Object> params = new LinkedHashMap<>();
         JSONObject js = getJson(result);
         if (!UltimateUtils.isJsonEmpty(js)) {

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.WebSettings;
+import com.tencent.smtt.sdk.WebSettings;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 

@@ -31,7 +31,7 @@ import com.utility.net.IResponse;
 import com.utility.util.DataCleanManager;
 import com.utility.util.JsonFormat;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -123,7 +123,7 @@ public class SettingActivtiy extends BaseActivity {
                             public void onNext(IResponse response) {
                                 // The data is serialized back to JSON to read "version"; a missing
                                 // key throws a NullPointerException on toString.
-                                HashMap<Object, Object> formatJson = JsonFormat.formatJson(new Gson().toJson(response.data), "version");
+                                Map<String, Object> formatJson = JsonFormat.formatJson(new Gson().toJson(response.data), "version");
                                 String serverVersion = formatJson.get("version").toString();
                                 String localVersion = CompareVersion.getVersionName(SettingActivtiy.this);
                                 // An update starts only when compareVersion returns exactly 1,

@@ -1,0 +1,38 @@
+package com.amap.api.navi;
+
+import android.view.View;
+
+import com.amap.api.navi.model.AMapNaviLocation;
+
+/** Stand-in for AMap navigation's INaviInfoCallback (not served by any registry here): the callbacks of its navigation page. */
+public interface INaviInfoCallback {
+    void onInitNaviFailure();
+
+    void onGetNavigationText(String text);
+
+    void onLocationChange(AMapNaviLocation location);
+
+    void onArriveDestination(boolean isEmulatorNavi);
+
+    void onStartNavi(int type);
+
+    void onCalculateRouteSuccess(int[] routeIds);
+
+    void onCalculateRouteFailure(int errorCode);
+
+    void onStopSpeaking();
+
+    void onReCalculateRoute(int type);
+
+    void onExitPage(int type);
+
+    void onStrategyChanged(int strategy);
+
+    View getCustomNaviBottomView();
+
+    View getCustomNaviView();
+
+    void onArrivedWayPoint(int wayPointIndex);
+
+    void onMapTypeChanged(int mapType);
+}

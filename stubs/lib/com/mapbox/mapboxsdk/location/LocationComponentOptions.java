@@ -1,0 +1,45 @@
+package com.mapbox.mapboxsdk.location;
+
+import android.content.Context;
+
+/** Stand-in for Mapbox's LocationComponentOptions (not served by any registry here). */
+public final class LocationComponentOptions {
+    private final boolean trackingGesturesManagement;
+    private final int accuracyColor;
+
+    private LocationComponentOptions(Builder b) {
+        trackingGesturesManagement = b.trackingGesturesManagement;
+        accuracyColor = b.accuracyColor;
+    }
+
+    public static Builder builder(Context context) {
+        return new Builder();
+    }
+
+    public boolean trackingGesturesManagement() {
+        return trackingGesturesManagement;
+    }
+
+    public int accuracyColor() {
+        return accuracyColor;
+    }
+
+    public static final class Builder {
+        private boolean trackingGesturesManagement;
+        private int accuracyColor = 0x4C4A90E2;
+
+        public Builder trackingGesturesManagement(boolean value) {
+            trackingGesturesManagement = value;
+            return this;
+        }
+
+        public Builder accuracyColor(int color) {
+            accuracyColor = color;
+            return this;
+        }
+
+        public LocationComponentOptions build() {
+            return new LocationComponentOptions(this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.youth.banner;
+
+/** Stand-in for Banner 1.4's style constants (not served by any registry here). */
+public class BannerConfig {
+    public static final int NOT_INDICATOR = 0;
+    public static final int CIRCLE_INDICATOR = 1;
+}
