@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.utility.base.GlobalMinXin;
+import com.utility.cache.LoginStore;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -20,9 +23,13 @@ import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,29 +64,68 @@ public abstract class AppTestSupport {
         clear.invoke(null);
     }
 
+    /**
+     * Registers a user on the backend (code read from the server's log) and signs in, leaving the
+     * app as SignInPage does: token stored, login flag set. Returns the token.
+     */
+    protected static String signedIn(String phone, String password) throws java.io.IOException {
+        post("api/main/user/register/send", "phone=" + phone);
+        String code = lastCode(phone, "register");
+        post("api/main/user/register", "phone=" + phone + "&password=" + password + "&code=" + code);
+        JsonObject data = post("api/main/passport/password/login", "phone=" + phone + "&password=" + password)
+                .getAsJsonObject("data");
+        String token = data.get("token_type").getAsString() + " " + data.get("token").getAsString();
+        GlobalMinXin.mMMKV.encode("token", token);
+        LoginStore.getInstance().setLoginSuccess(true);
+        return token;
+    }
+
+    protected static String lastCode(String phone, String purpose) {
+        String code = null;
+        for (String line : SERVER.log()) {
+            if (line.startsWith("code for " + phone + " (" + purpose + "): ")) {
+                code = line.substring(line.lastIndexOf(' ') + 1);
+            }
+        }
+        return code;
+    }
+
+    protected static JsonObject post(String path, String form) throws java.io.IOException {
+        Request request = new Request.Builder().url(SERVER.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
-        shadowOf(getMainLooper()).idle();
-        assertTrue("condition not reached in time", condition.getAsBoolean());
+        throw new AssertionError("condition not reached in time");
     }
 
-    /** The next activity the app started, through an activity or the application context. */
+    /** The next page the app started (system requests such as permissions are passed over). */
     protected static Intent nextStarted(Activity from) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
-            found[0] = from == null ? null : shadowOf(from).getNextStartedActivity();
-            if (found[0] == null) {
-                found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null) {
+                    found[0] = next;
+                    return true;
+                }
             }
-            return found[0] != null;
+            return false;
         });
         return found[0];
     }

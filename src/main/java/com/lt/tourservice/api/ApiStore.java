@@ -230,7 +230,7 @@ public interface ApiStore {
 
     @FormUrlEncoded
     @POST("api/iridium/tourist/alarm/report")
-    Flowable<IResponse> postSoS(@Header("Authorization") String token,@FieldMap Map<String, ?> params);
+    Flowable<IResponse> postSoS(@Header("Authorization") String token,@FieldMap Map<String, Object> params);
 
 
     /**
@@ -243,19 +243,19 @@ public interface ApiStore {
      * 旅游攻略列表
      */
     @GET("api/journey/travel/strategy")
-    Flowable<IResponse<StrategyResult>> obtainStrategy(@QueryMap Map<String, ?> params);
+    Flowable<IResponse<StrategyResult>> obtainStrategy(@QueryMap Map<String, Object> params);
 
     /**
      * 旅游攻略首页
      */
     @GET("/api/journey/travel/strategy")
-    Flowable<IResponse<StrategyIndexResult>> obtainStrategyIndex(@QueryMap Map<String, ?> params);
+    Flowable<IResponse<StrategyIndexResult>> obtainStrategyIndex(@QueryMap Map<String, Object> params);
 
     /**
      * 旅游攻略详情
      */
     @GET("api/journey/travel/strategy/detail")
-    Flowable<IResponse<StrategyDetailsResult>> obtainStrategyDetails(@Header("Authorization") String token,@QueryMap Map<String, ?> params);
+    Flowable<IResponse<StrategyDetailsResult>> obtainStrategyDetails(@Header("Authorization") String token,@QueryMap Map<String, Object> params);
 
     /**
      * 攻略点赞
@@ -268,7 +268,7 @@ public interface ApiStore {
      */
     @FormUrlEncoded
     @POST("api/journey/travel/strategy/rating")
-    Flowable<IResponse> postStrategyRating(@Header("Authorization") String token,@FieldMap Map<String, ?> params);
+    Flowable<IResponse> postStrategyRating(@Header("Authorization") String token,@FieldMap Map<String, Object> params);
 
     /**
      * 旅途列表
@@ -293,7 +293,7 @@ public interface ApiStore {
      */
     @FormUrlEncoded
     @POST("api/journey/travel/journey/rating")
-    Flowable<IResponse> postTravelRating(@Header("Authorization") String token,@FieldMap Map<String, ?> params);
+    Flowable<IResponse> postTravelRating(@Header("Authorization") String token,@FieldMap Map<String, Object> params);
 
     /**
      * 发布旅途
@@ -301,7 +301,7 @@ public interface ApiStore {
      */
     @FormUrlEncoded
     @POST("api/journey/travel/journey/publish")
-    Flowable<IResponse> postTravelPublish(@Header("Authorization") String token,@FieldMap Map<String, ?> params);
+    Flowable<IResponse> postTravelPublish(@Header("Authorization") String token,@FieldMap Map<String, String> params);
 
 
 
@@ -459,7 +459,7 @@ public interface ApiStore {
      * 模块详情
      */
     @GET
-     Observable<IResponse<ModuleDetailsResult>>  obtainDetails(@Header("Authorization") String token, @Url String url,@QueryMap Map<String, ?> params);
+     Observable<IResponse<ModuleDetailsResult>>  obtainDetails(@Header("Authorization") String token, @Url String url,@QueryMap Map<String, Object> params);
 
 
     /**

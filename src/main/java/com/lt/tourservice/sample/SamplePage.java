@@ -151,7 +151,7 @@ public class SamplePage extends BaseActivity {
      * code is posted to the handler.
      */
     private void loadDataStrategy(boolean commentRefresh) {
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("id", mId);
         SamplePage page=this;
         Ajax.instance().create(ApiStore.class)
