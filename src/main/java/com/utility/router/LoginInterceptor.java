@@ -44,11 +44,12 @@ public class LoginInterceptor implements IInterceptor
 				// 未登录时跳转到登录页
 				Log.d(sLoginInterceptorTAG, "未登陆 执行跳转");
 				// Uses the context stored by init, so init must run before process. On this branch
-				// the requested postcard is not continued; navigation goes to the sign-in route
-				// instead.
+				// the requested postcard is interrupted, which frees the router's worker, and
+				// navigation goes to the sign-in route instead.
 				ARouter.getInstance()
 						.build(RouterManager.router$sign_signIn)
 						.navigation(mContext);
+				callback.onInterrupt(null);
 			}
 		}
 		else
