@@ -8,10 +8,12 @@ import com.mapbox.mapboxsdk.maps.Style;
 public final class LocationComponentActivationOptions {
     private final Context context;
     private final Style style;
+    private final LocationComponentOptions locationComponentOptions;
 
-    private LocationComponentActivationOptions(Context context, Style style) {
+    private LocationComponentActivationOptions(Context context, Style style, LocationComponentOptions options) {
         this.context = context;
         this.style = style;
+        this.locationComponentOptions = options;
     }
 
     public static Builder builder(Context context, Style style) {
@@ -29,15 +31,21 @@ public final class LocationComponentActivationOptions {
     public static final class Builder {
         private final Context context;
         private final Style style;
+        private LocationComponentOptions locationComponentOptions;
 
         Builder(Context context, Style style) {
             this.context = context;
             this.style = style;
         }
 
+        public Builder locationComponentOptions(LocationComponentOptions options) {
+            locationComponentOptions = options;
+            return this;
+        }
+
         public LocationComponentActivationOptions build() {
             if (context == null || style == null) throw new IllegalArgumentException("context and style are required");
-            return new LocationComponentActivationOptions(context, style);
+            return new LocationComponentActivationOptions(context, style, locationComponentOptions);
         }
     }
 }

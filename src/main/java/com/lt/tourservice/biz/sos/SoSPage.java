@@ -46,13 +46,16 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.mapbox.android.core.permissions.PermissionsListener;
 import com.mapbox.android.core.permissions.PermissionsManager;
 import com.mapbox.mapboxsdk.location.LocationComponent;
+import com.mapbox.mapboxsdk.location.LocationComponentActivationOptions;
 import com.mapbox.mapboxsdk.location.LocationComponentOptions;
 import com.mapbox.mapboxsdk.location.modes.CameraMode;
 import com.mapbox.mapboxsdk.location.modes.RenderMode;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
+import com.mapbox.mapboxsdk.maps.Style;
 import com.utility.net.Ajax;
+import com.utility.net.Constant;
 import com.utility.net.IResponse;
 import com.utility.util.CheckPhone;
 import com.utility.util.pickpicture.FullyGridLayoutManager;
@@ -152,6 +155,8 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
             }
         }
         setTitle(mTitle);
+        mapView.onCreate(bundle);
+        mapView.getMapAsync(this);
         setRightText("求助列表");
         String tel = mMMKV.decodeString("phone");
         mEtTel.setText(tel);
@@ -539,6 +544,8 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
 
             // Get an instance of the LocationComponent and then adjust its settings
             LocationComponent locationComponent = mapboxMap.getLocationComponent();
+            locationComponent.activateLocationComponent(LocationComponentActivationOptions.builder(this, mapboxMap.getStyle())
+                    .locationComponentOptions(customLocationComponentOptions).build());
 
             // Activate the LocationComponent
             locationComponent.setLocationComponentEnabled(true);
@@ -574,6 +581,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
         // enableLocationComponent dereferences this field, so it must run only after this
         // callback.
         this.mapboxMap = mapboxMap;
+        mapboxMap.setStyle(new Style.Builder().fromUrl(Constant.BASE_URL + "api/iridium/gis/mapConfig/1"), style -> enableLocationComponent());
     }
 
     /**

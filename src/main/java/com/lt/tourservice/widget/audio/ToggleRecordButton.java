@@ -144,7 +144,8 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
                     isAudition = true;
                     mAuditionTime = 0;
                     // mAuditionTime restarts at 0 each audition; mStartTime is only cleared by
-                    // cancel.
+                    // cancel. A tick still pending from the recording would count twice.
+                    mTimeHandler.removeCallbacks(mTimeRunnable);
                     mTimeHandler.postDelayed(mTimeRunnable, 1000);
                     MediaPlayUtil.init(getContext());
                     MediaPlayUtil.playSound(mFilePath, mediaPlayer -> {
