@@ -1,24 +1,58 @@
 package com.lt.tourservice;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.InputType;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lt.tourservice.biz.personal.ChangePasswordActivity;
+import com.lt.tourservice.biz.personal.SettingActivtiy;
+import com.lt.tourservice.biz.personal.edit.PersonalEditPage;
+import com.lt.tourservice.biz.personal.message.IMessagePage;
 import com.lt.tourservice.biz.sign.SignInPage;
 import com.lt.tourservice.biz.sign.SignResetPage;
 import com.lt.tourservice.biz.sign.SignUpPage;
+import com.lt.tourservice.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.utility.base.GlobalMinXin;
+import com.luck.picture.lib.config.PictureConfig;
 import com.utility.cache.LoginStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Sign up, sign in, reset and change the password, WeChat sign-in, profile, settings, messages. */
 public class AccountTest extends AppTestSupport {
@@ -79,6 +113,23 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void signUpRules() throws Exception {
+        signedIn("13700000004", "taken1");
+        SignUpPage page = route(main(), "/biz/sign/signUp");
+        click(page, R.id.btn_sendCode);
+        assertEquals("请输入手机号", lastToast());
+        type(page, R.id.edit_phone, "13700000004");
+        click(page, R.id.btn_sendCode);
+        waitFor(() -> "该手机号已注册".equals(lastToast()));
+        assertEquals("获取验证码", text(page, R.id.btn_sendCode));
+        type(page, R.id.edit_pwd, "abc123");
+        type(page, R.id.edit_pwd_again, "abc124");
+        click(page, R.id.btn_signUp);
+        assertEquals("两次输入的密码不一致", lastToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void signInRules() throws Exception {
         signedIn("13700000002", "right1");
         GlobalMinXin.mMMKV.clearAll();
@@ -125,4 +176,194 @@ public class AccountTest extends AppTestSupport {
         waitFor(signIn::isFinishing);
         assertNotNull(GlobalMinXin.mMMKV.decodeString("token"));
     }
+
+    @Test
+    public void weChatSignInWithoutTheAppSaysSoAndTheCallbackHandsOnTheCode() throws Exception {
+        SignInPage page = route(main(), "/biz/sign/signIn");
+        click(page, R.id.lin_wx);
+        assertEquals("您还未安装微信客户端", lastToast());
+
+        // WeChat's part: its answer to the auth request, sent to the app's callback activity.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-1";
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = page.getPackageName();
+        args.content = "weixin://sendresp?appid=" + SignInPage.APP_ID;
+        args.bundle = answer;
+        MMessageActV2.send(page, args);
+        Intent callback = nextStarted(page);
+        assertEquals(WXEntryActivity.class.getName(), callback.getComponent().getClassName());
+        Activity entry = open(callback);
+        waitFor(() -> ShadowLog.getLogsForTag("WXLOGIN").stream().anyMatch(l -> l.msg.equals("请求code：wx-code-1")));
+        assertTrue(entry.isFinishing());
+    }
+
+    /** The profile tab of a signed-in user, its header filled from the server. */
+    private static MainActivity personTab() {
+        MainActivity main = main();
+        click(main, R.id.rb_nav_personal);
+        waitFor(() -> !text(main, R.id.tv_name).isEmpty());
+        return main;
+    }
+
+    /** The views of the dialog on top (QMUI dialogs, pickers). */
+    private static List<View> dialogViews() {
+        List<View> views = new ArrayList<>(Collections.singletonList(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) views.get(i);
+                for (int c = 0; c < group.getChildCount(); c++) views.add(group.getChildAt(c));
+            }
+        }
+        return views;
+    }
+
+    private static void dialogClick(String label) {
+        for (View v : dialogViews()) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) {
+                v.performClick();
+                shadowOf(getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T dialogView(Class<T> type) {
+        for (View v : dialogViews()) if (type.isInstance(v)) return (T) v;
+        throw new AssertionError("no " + type);
+    }
+
+    private static JsonObject profile(String token) throws Exception {
+        Request request = new Request.Builder().url(SERVER.baseUrl() + "api/main/passport/mobile/user").header("Authorization", token)
+                .post(RequestBody.create(null, new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void profileReadFromServerEditedAndSavedWithANewAvatar() throws Exception {
+        String token = signedIn("13700000005", "pw0005");
+        MainActivity main = personTab();
+        assertEquals("用户0005", text(main, R.id.tv_name));
+        click(main, R.id.img_edit);
+        PersonalEditPage edit = open(nextStarted(main));
+        assertEquals("13700000005", text(edit, R.id.tvPersonalPhone));
+        assertEquals("用户0005", text(edit, R.id.tv_personalNick));
+        assertEquals("男", text(edit, R.id.tvPersonalGender));
+
+        click(edit, R.id.fl_personalNick);
+        dialogView(EditText.class).setText("小明");
+        dialogClick("确定");
+        click(edit, R.id.fl_personalGender);
+        dialogClick("女");
+        click(edit, R.id.fl_personalEmail);
+        dialogView(EditText.class).setText("ming@example.com");
+        dialogClick("确定");
+        click(edit, R.id.fl_personalBirthday);
+        dialogView(DatePicker.class).updateDate(1990, 4, 20);
+        dialogClick("确定");
+        assertEquals("1990-05-20", text(edit, R.id.tvPersonalBirthday));
+
+        click(edit, R.id.fl_personalAvatar);
+        Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File png = new File(edit.getCacheDir(), "avatar.png");
+        Files.write(png.toPath(), PNG);
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(Arrays.asList(png.getPath()))));
+        waitFor(() -> "图片上传成功 ".equals(lastToast()));
+
+        click(edit, R.id.btnPersonalSave);
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        JsonObject saved = profile(token).getAsJsonObject("data");
+        assertEquals("小明", saved.get("name").getAsString());
+        assertEquals(2, saved.get("sex").getAsInt());
+        assertEquals("ming@example.com", saved.get("email").getAsString());
+        assertEquals("1990-05-20", saved.get("birthday").getAsString());
+        assertTrue(saved.get("avatar").getAsString().endsWith(".png"));
+    }
+
+    @Test
+    public void changePasswordChecksEachFieldThenChangesIt() throws Exception {
+        signedIn("13700000006", "old006");
+        MainActivity main = personTab();
+        click(main, R.id.img_edit);
+        PersonalEditPage edit = open(nextStarted(main));
+        click(edit, R.id.fl_personalPwd);
+        ChangePasswordActivity page = open(nextStarted(edit));
+
+        click(page, R.id.btn_submit);
+        assertEquals("请输入当前密码", lastToast());
+        type(page, R.id.et_c_password, "old006");
+        click(page, R.id.btn_submit);
+        assertEquals("请输入新密码", lastToast());
+        type(page, R.id.et_n_password, "new006");
+        click(page, R.id.btn_submit);
+        assertEquals("请再次输入新密码", lastToast());
+        type(page, R.id.et_confirm_password, "new007");
+        click(page, R.id.btn_submit);
+        assertEquals("两次密码不一样", lastToast());
+        assertFalse(page.isFinishing());
+
+        type(page, R.id.et_confirm_password, "new006");
+        click(page, R.id.btn_submit);
+        waitFor(page::isFinishing);
+        assertEquals("修改成功", lastToast());
+        assertEquals(422, post("api/main/passport/password/login", "phone=13700000006&password=old006").get("code").getAsInt());
+        assertEquals(200, post("api/main/passport/password/login", "phone=13700000006&password=new006").get("code").getAsInt());
+    }
+
+    @Test
+    public void settingsClearTheCacheCheckForAnUpdateAndSignOut() throws Exception {
+        String token = signedIn("13700000007", "pw0007");
+        MainActivity main = personTab();
+        Files.write(new File(main.getCacheDir(), "cached.bin").toPath(), new byte[3072]);
+        click(main, R.id.lin_setting);
+        SettingActivtiy settings = open(nextStarted(main));
+        assertEquals("设置", text(settings, R.id.agile_title));
+        assertTrue(text(settings, R.id.tv_cache).matches("[1-9][0-9.]*KB"));
+        click(settings, R.id.lin_clear_cache);
+        assertEquals("0.0KB", text(settings, R.id.tv_cache));
+        assertEquals(0, settings.getCacheDir().list().length);
+
+        click(settings, R.id.lin_version);
+        waitFor(() -> "已经是最新版本了".equals(lastToast()));
+
+        click(settings, R.id.btn_logout);
+        dialogClick("确定");
+        waitFor(settings::isFinishing);
+        assertEquals(SignInPage.class.getName(), nextStarted(settings).getComponent().getClassName());
+        assertNull(GlobalMinXin.mMMKV.decodeString("token"));
+        assertFalse(LoginStore.getInstance().isLoginSuccess());
+        assertEquals(401, profile(token).get("code").getAsInt());
+    }
+
+    @Test
+    public void messagesListedFromTheServerOpenTheirDetail() throws Exception {
+        signedIn("13700000008", "pw0008");
+        MainActivity main = personTab();
+        click(main, R.id.lin_my_message);
+        IMessagePage page = open(nextStarted(main));
+        assertEquals("我的消息", text(page, R.id.agile_title));
+        RecyclerView list = page.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View first = list.getChildAt(0);
+        assertEquals("欢迎加入", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        first.findViewById(R.id.lin).performClick();
+        Intent detail = nextStarted(page);
+        assertEquals("欢迎加入", detail.getStringExtra("title"));
+        assertTrue(detail.getBooleanExtra("loadContent", false));
+        assertTrue(detail.getStringExtra("content").contains("欢迎使用"));
+    }
+
+    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 }
