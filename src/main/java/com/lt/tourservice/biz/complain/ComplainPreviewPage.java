@@ -66,9 +66,9 @@ public class ComplainPreviewPage extends BaseActivity {
         mAdapter = buildItem();
         mRv.setLayoutManager(new LinearLayoutManager(this));
         mRv.setAdapter(mAdapter);
-        // Only page 1 is ever requested; mPage is reset on pull-to-refresh but never advanced, so
-        // the list shows a single page.
+        // Page 1 first; scrolling to the last card asks for the next page, pull-to-refresh resets to 1.
         fetchRemote(mPage);
+        mAdapter.setOnLoadMoreListener(() -> fetchRemote(++mPage), mRv);
         mRefresh.setOnRefreshListener(() -> {
             mPage = 1;
             fetchRemote(mPage);
@@ -99,8 +99,15 @@ public class ComplainPreviewPage extends BaseActivity {
                 .subscribe(new DisposableSubscriber<List<ComplainItem>>() {
                     @Override
                     public void onNext(List<ComplainItem> resultModels) {
-                        // setNewData replaces the whole list rather than appending to it.
-                        mAdapter.setNewData(resultModels);
+                        // Page 1 replaces the whole list, later pages are appended; an empty page ends it.
+                        if (page == 1) {
+                            mAdapter.setNewData(resultModels);
+                        } else if (resultModels.isEmpty()) {
+                            mAdapter.loadMoreEnd();
+                        } else {
+                            mAdapter.loadMoreComplete();
+                            mAdapter.addData(resultModels);
+                        }
                     }
 
                     @Override
