@@ -1,11 +1,10 @@
 package com.lt.tourservice;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.InputType;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -25,8 +24,8 @@ import com.lt.tourservice.biz.sign.SignUpPage;
 import com.lt.tourservice.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.utility.base.GlobalMinXin;
 import com.luck.picture.lib.config.PictureConfig;
+import com.utility.base.GlobalMinXin;
 import com.utility.cache.LoginStore;
 
 import org.junit.Test;
@@ -46,9 +45,9 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -209,33 +208,21 @@ public class AccountTest extends AppTestSupport {
         return main;
     }
 
-    /** The views of the dialog on top (QMUI dialogs, pickers). */
-    private static List<View> dialogViews() {
+    /** The first view of the type in the dialog on top (QMUI dialogs, pickers) whose text, if given, is the label. */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T inDialog(Class<T> type, String label) {
         List<View> views = new ArrayList<>(Collections.singletonList(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         for (int i = 0; i < views.size(); i++) {
-            if (views.get(i) instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) views.get(i);
-                for (int c = 0; c < group.getChildCount(); c++) views.add(group.getChildAt(c));
-            }
-        }
-        return views;
-    }
-
-    private static void dialogClick(String label) {
-        for (View v : dialogViews()) {
-            if (v instanceof TextView && ((TextView) v).getText().toString().equals(label)) {
-                v.performClick();
-                shadowOf(getMainLooper()).idle();
-                return;
-            }
+            View v = views.get(i);
+            if (type.isInstance(v) && (label == null || ((TextView) v).getText().toString().equals(label))) return (T) v;
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
         }
         throw new AssertionError("no " + label);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T dialogView(Class<T> type) {
-        for (View v : dialogViews()) if (type.isInstance(v)) return (T) v;
-        throw new AssertionError("no " + type);
+    private static void dialogClick(String label) {
+        inDialog(TextView.class, label).performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     private static JsonObject profile(String token) throws Exception {
@@ -258,15 +245,15 @@ public class AccountTest extends AppTestSupport {
         assertEquals("男", text(edit, R.id.tvPersonalGender));
 
         click(edit, R.id.fl_personalNick);
-        dialogView(EditText.class).setText("小明");
+        inDialog(EditText.class, null).setText("小明");
         dialogClick("确定");
         click(edit, R.id.fl_personalGender);
         dialogClick("女");
         click(edit, R.id.fl_personalEmail);
-        dialogView(EditText.class).setText("ming@example.com");
+        inDialog(EditText.class, null).setText("ming@example.com");
         dialogClick("确定");
         click(edit, R.id.fl_personalBirthday);
-        dialogView(DatePicker.class).updateDate(1990, 4, 20);
+        inDialog(DatePicker.class, null).updateDate(1990, 4, 20);
         dialogClick("确定");
         assertEquals("1990-05-20", text(edit, R.id.tvPersonalBirthday));
 
