@@ -202,10 +202,8 @@ public class SamplePage extends BaseActivity {
                 helper.setText(R.id.tv_content, item.content);
                 helper.setText(R.id.tv_author, item.userName);
                 helper.setText(R.id.tv_time, item.createdAt);
-                // The image path is BASE_IMAGE joined with the item's string form, not one of its
-                // fields.
                 Glide.with(getApplicationContext())
-                        .load(Constant.BASE_IMAGE + item)
+                        .load(Constant.BASE_IMAGE + item.userAvatar)
                         .into(((ImageView) helper.getView(R.id.img_head)));
             }
         };

@@ -169,16 +169,14 @@ public class MusicPop {
             //设置资源路径  创建一首播放的url
             String url = "http://file.kuyinyun.com/group1/M00/90/B7/rBBGdFPXJNeAM-nhABeMElAM6bY151.mp3";
             mediaPlayer.setDataSource(url);
-            // prepare() is synchronous and blocks the calling thread until the stream is ready.
-            mediaPlayer.prepare();    // 准备播放
-            mediaPlayer.setLooping(false);//不可循环播放
-            // Registered after the blocking prepare() has already returned, so this callback may
-            // never fire and the length and seek bar maximum may stay unset.
             mediaPlayer.setOnPreparedListener(mp -> {
                 seekBar.setMax(mediaPlayer.getDuration());
                 musicLength.setText(format.format(mediaPlayer.getDuration()) + "");
                 musicCur.setText("00:00");
             });
+            // prepare() is synchronous and blocks the calling thread until the stream is ready.
+            mediaPlayer.prepare();    // 准备播放
+            mediaPlayer.setLooping(false);//不可循环播放
         } catch (Exception e) {
             e.printStackTrace();
         }

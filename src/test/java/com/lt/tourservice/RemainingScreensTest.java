@@ -1,0 +1,192 @@
+package com.lt.tourservice;
+
+import android.app.Application;
+import android.arch.lifecycle.Observer;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.lt.tourservice.bean.NewsResult;
+import com.lt.tourservice.biz.ablum.RecyclerViewActivity;
+import com.lt.tourservice.biz.recommend.RecommendPage;
+import com.lt.tourservice.biz.recommend.bottomsheet.BottomSheetDialogFrag;
+import com.lt.tourservice.biz.recommend.preview.RecommendPreviewPage;
+import com.lt.tourservice.fragment.ShopFrag;
+import com.lt.tourservice.sample.NewsRespoitory;
+import com.lt.tourservice.sample.NewsViewModel;
+import com.lt.tourservice.sample.SamplePage;
+import com.lt.tourservice.widget.MusicPop;
+import com.lt.tourservice.widget.TempPage;
+import com.utility.net.IResponse;
+import com.utility.util.SpeechUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static android.os.Looper.getMainLooper;
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Sample page, news view model, temp page, album list, shop tab with its music pop-up, recommend page, speech. */
+public class RemainingScreensTest extends AppTestSupport {
+
+    private static final String TRACK = "http://file.kuyinyun.com/group1/M00/90/B7/rBBGdFPXJNeAM-nhABeMElAM6bY151.mp3";
+
+    private static View row(RecyclerView rv, int pos) {
+        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static MainActivity shopTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ShopFrag()).commitNow();
+        return main;
+    }
+
+    @Test
+    public void samplePageShowsStrategyDetailsAndRatings() throws Exception {
+        String token = signedIn("13900140001", "secret14");
+        Request rate = new Request.Builder().url(SERVER.baseUrl() + "api/journey/travel/strategy/rating").header("Authorization", token)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "strategy_id=2&content=小笼真香")).build();
+        new OkHttpClient().newCall(rate).execute().close();
+
+        SamplePage page = Robolectric.buildActivity(SamplePage.class,
+                new Intent().putExtra("type", "1").putExtra("id", "2").putExtra("title", "攻略")).setup().get();
+        RecyclerView ratings = page.findViewById(R.id.rv);
+        waitFor(() -> count(ratings) > 0);
+        assertEquals("小笼真香", ((TextView) row(ratings, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("用户0001", ((TextView) row(ratings, 0).findViewById(R.id.tv_author)).getText().toString());
+        android.webkit.WebView web = (android.webkit.WebView) ((wendu.dsbridge.DWebView) page.findViewById(R.id.d_websample)).getView();
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("甜口的本帮味道"));
+    }
+
+    @Test
+    public void newsViewModelAndRepositoryDeliverAPageFromTheServer() {
+        NewsResult[] seen = new NewsResult[1];
+        new NewsViewModel().getData(1).observeForever((Observer<NewsResult>) r -> seen[0] = r);
+        waitFor(() -> seen[0] != null);
+        assertTrue(seen[0].items.size() > 0 && seen[0].total >= seen[0].items.size());
+
+        Object[] page2 = new Object[1];
+        new NewsRespoitory().obtainNews(1).subscribe(r -> page2[0] = r);
+        waitFor(() -> page2[0] != null);
+        @SuppressWarnings("unchecked")
+        IResponse<NewsResult> response = (IResponse<NewsResult>) page2[0];
+        assertEquals(seen[0].items.get(0).title, response.data.items.get(0).title);
+    }
+
+    @Test
+    public void tempPageShowsItsHtml() {
+        TempPage page = Robolectric.buildActivity(TempPage.class).setup().get();
+        Spanned shown = (Spanned) ((TextView) page.findViewById(R.id.tv_temp)).getText();
+        ImageSpan[] images = shown.getSpans(0, shown.length(), ImageSpan.class);
+        assertEquals(1, images.length);
+        assertTrue(images[0].getSource().startsWith("http://www.gravatar.com/avatar/"));
+    }
+
+    @Test
+    public void shopTabOpensTheAlbumListWhoseThumbnailOpensTheViewer() throws Exception {
+        MainActivity main = shopTab();
+        click(main, R.id.tvvv);
+        RecyclerViewActivity album = open(nextStarted(main));
+        RecyclerView images = album.findViewById(R.id.rv_images);
+        assertEquals(1, count(images));
+        row(images, 0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void musicPopPlaysPausesAndSeeks() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TRACK), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
+        MainActivity main = shopTab();
+        click(main, R.id.tvv);
+        View pop = MusicPop.popupWindow.getContentView();
+        assertEquals("03:00", ((TextView) pop.findViewById(R.id.music_length)).getText().toString());
+        SeekBar seek = pop.findViewById(R.id.seekBar);
+        assertEquals(180000, seek.getMax());
+
+        TextView play = pop.findViewById(R.id.play);
+        play.performClick();
+        assertTrue(player[0].isPlaying());
+        assertEquals("暂停", play.getText().toString());
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player[0]).getState());
+        assertEquals("播放", play.getText().toString());
+
+        seek.measure(makeMeasureSpec(1000, EXACTLY), makeMeasureSpec(60, EXACTLY));
+        seek.layout(0, 0, 1000, 60);
+        long t = SystemClock.uptimeMillis();
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 30, 0));
+        seek.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 500, 30, 0));
+        shadowOf(getMainLooper()).idle();
+        int at = player[0].getCurrentPosition();
+        assertTrue("seeked to " + at, at > 60000 && at < 120000);
+        waitFor(() -> seek.getProgress() == at);
+
+        pop.findViewById(R.id.view).performClick();
+        assertEquals(null, MusicPop.popupWindow);
+    }
+
+    @Test
+    public void recommendPageShowsSpotsFromTheServerEachOpeningItsPage() throws Exception {
+        RecommendPage page = Robolectric.buildActivity(RecommendPage.class, new Intent().putExtra("title", "景点推荐")).setup().get();
+        RecyclerView spots = page.findViewById(R.id.rv), culture = page.findViewById(R.id.rv_content);
+        waitFor(() -> count(spots) > 1 && count(culture) > 0);
+        assertEquals("鼋头渚", text(page, R.id.tv_header));
+        row(spots, 1).findViewById(R.id.iv).performClick();
+        assertEquals("灵山胜境", text(page, R.id.tv_header));
+
+        click(page, R.id.iv_header);
+        DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BottomSheetDialogFrag).findFirst().get();
+        waitFor(() -> "灵山胜境".equals(((TextView) sheet.getDialog().findViewById(R.id.tv_title)).getText().toString()));
+        sheet.dismiss();
+        shadowOf(getMainLooper()).idle();
+
+        click(page, R.id.card_preview);
+        assertEquals(RecommendPreviewPage.class.getName(), nextStarted(page).getComponent().getClassName());
+        row(culture, 0).findViewById(R.id.iv_content).performClick();
+        Intent article = nextStarted(page);
+        assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
+        assertNotEquals(null, article.getStringExtra("id"));
+    }
+
+    @Test
+    public void speechUtilSpeaksThroughTextToSpeech() {
+        Application app = RuntimeEnvironment.getApplication();
+        SpeechUtil.instance(app).speakText("欢迎来到鼋头渚");
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("欢迎来到鼋头渚", shadowOf(tts).getLastSpokenText());
+        assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(tts).getQueueMode());
+    }
+}
