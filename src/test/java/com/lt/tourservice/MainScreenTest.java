@@ -29,6 +29,7 @@ import com.lt.tourservice.biz.service.PublicServiceActivity;
 import com.lt.tourservice.biz.sign.SignInPage;
 import com.lt.tourservice.biz.sos.SoSPage;
 import com.lt.tourservice.biz.strategy.StrategyDetailsActivity;
+import com.lt.tourservice.biz.strategy.StrategyIndexFrag;
 import com.lt.tourservice.biz.strategy.StrategyListFrag;
 import com.lt.tourservice.biz.travels.MyTravelActivity;
 import com.lt.tourservice.biz.travels.TravelsIndexFrag;
@@ -39,6 +40,7 @@ import com.lt.tourservice.fragment.PersonFrag;
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.utility.util.MyFragmentPagerAdapter;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -62,6 +64,7 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,100 +98,98 @@ public class MainScreenTest extends AppTestSupport {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    private static String opened(MainActivity main, View clicked) {
+    private static void opens(MainActivity main, View clicked, Class<?> page) {
         shadowOf(getMainLooper()).idle();
         clicked.performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return nextStarted(main).getComponent().getClassName();
+        assertEquals(page.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     private static long served(String what) {
         return SERVER.log().stream().filter(l -> l.contains(what)).count();
     }
 
-    /** Lets answers already sent by the server reach the page. */
-    private static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(getMainLooper()).idle();
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
-
-    private static boolean updateOffered() {
+    private static AlertDialog updateOffer() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) return true;
+            if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) return (AlertDialog) d;
         }
-        return false;
+        return null;
     }
 
-    private MainActivity launchAsVersion(String version) {
+    /** Starts the app installed as that version, once the server has answered its update check. */
+    private MainActivity launchAsVersion(String version) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = version;
         long before = served("app_download");
         MainActivity main = launch();
         waitFor(() -> served("app_download") > before);
-        settle();
+        for (int i = 0; i < 15; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(30);
+        }
         return main;
     }
 
     @Test
-    public void startsOnHomeAndOffersOnlyANewerVersion() {
+    public void startsOnHomeAndOffersOnlyANewerVersion() throws InterruptedException {
         MainActivity main = launchAsVersion("0.0.0");
         assertEquals(0, main.mPager.getCurrentItem());
-        assertTrue(((RadioGroup) main.findViewById(R.id.rgBottomNav)).getCheckedRadioButtonId() == R.id.rb_nav_home);
+        assertEquals(R.id.rb_nav_home, ((RadioGroup) main.findViewById(R.id.rgBottomNav)).getCheckedRadioButtonId());
         assertTrue(frag(main, HomeFrag.class).getUserVisibleHint());
-        waitFor(MainScreenTest::updateOffered);
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> updateOffer() != null);
+        AlertDialog offer = updateOffer();
         assertTrue(shadowOf(offer).getTitle().toString().contains("0.0.1"));
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        Intent download = shadowOf(main).getNextStartedActivity();
-        while (download != null && !Intent.ACTION_VIEW.equals(download.getAction())) download = shadowOf(main).getNextStartedActivity();
+        Intent download;
+        do download = shadowOf(main).getNextStartedActivity(); while (!Intent.ACTION_VIEW.equals(download.getAction()));
         assertTrue(download.getDataString().endsWith("tourservice.apk"));
 
         ShadowDialog.reset();
         launchAsVersion("0.0.1");
-        assertFalse("same version", updateOffered());
+        assertNull("same version", updateOffer());
         launchAsVersion("1.0.0");
-        assertFalse("older on the server", updateOffered());
+        assertNull("older on the server", updateOffer());
     }
 
     @Test
     public void homeShowsServerContentAndOpensEachPage() throws Exception {
         MainActivity main = launch();
-        HomeFrag home = frag(main, HomeFrag.class);
-        View v = home.getView();
+        View v = frag(main, HomeFrag.class).getView();
         RecyclerView play = v.findViewById(R.id.recy_play), route = v.findViewById(R.id.recy_route),
                 news = v.findViewById(R.id.recy_activity), strategy = v.findViewById(R.id.recy_strategy),
                 guide = v.findViewById(R.id.recy_guide);
         waitFor(() -> count(play) > 0 && count(strategy) > 0 && ((TextView) v.findViewById(R.id.tv_weather)).length() > 0);
         assertTrue(count(route) > 0 && count(news) > 0);
         assertEquals(5, count(guide));
-        assertFalse(((TextView) v.findViewById(R.id.tv_history)).getText().toString().isEmpty());
+        assertFalse(text(v, R.id.tv_history).isEmpty());
         assertTrue(((ViewPager) ((Banner) v.findViewById(R.id.banner_home_top)).getChildAt(0)).getAdapter().getCount() > 0);
 
-        assertEquals(WeatherPage.class.getName(), opened(main, v.findViewById(R.id.lin_area)));
-        assertEquals(RecommendPreviewPage.class.getName(), opened(main, v.findViewById(R.id.lin_more_play)));
-        assertEquals(GuideIndexPage.class.getName(), opened(main, v.findViewById(R.id.lin_more_route)));
-        assertEquals(NewsPreviewPage.class.getName(), opened(main, v.findViewById(R.id.lin_more_activity)));
-        assertEquals(HistoryActivity.class.getName(), opened(main, v.findViewById(R.id.lin_history_more)));
-        assertEquals(WebActivity.class.getName(), opened(main, v.findViewById(R.id.lin_history)));
-        assertEquals(RecommendDetailActivity.class.getName(), opened(main, row(play, 0)));
-        assertEquals(GuideRouteDetailPage.class.getName(), opened(main, row(route, 0)));
-        assertEquals(WebActivity.class.getName(), opened(main, row(news, 0)));
-        assertEquals(StrategyDetailsActivity.class.getName(), opened(main, row(strategy, 0)));
-        assertEquals(RecommendPreviewPage.class.getName(), opened(main, row(guide, 0)));
-        assertEquals(PublicServiceActivity.class.getName(), opened(main, row(guide, 1)));
-        assertEquals(GuideIndexPage.class.getName(), opened(main, row(guide, 2)));
-        assertEquals(SoSPage.class.getName(), opened(main, row(guide, 4)));
+        View fiveA = row(play, 0);
+        assertEquals("5", text(fiveA, R.id.tv_score));
+        assertEquals(View.GONE, fiveA.findViewById(R.id.tv_intro).getVisibility());
+        opens(main, v.findViewById(R.id.lin_area), WeatherPage.class);
+        opens(main, v.findViewById(R.id.lin_more_play), RecommendPreviewPage.class);
+        opens(main, v.findViewById(R.id.lin_more_route), GuideIndexPage.class);
+        opens(main, v.findViewById(R.id.lin_more_activity), NewsPreviewPage.class);
+        opens(main, v.findViewById(R.id.lin_history_more), HistoryActivity.class);
+        opens(main, v.findViewById(R.id.lin_history), WebActivity.class);
+        opens(main, row(play, 0), RecommendDetailActivity.class);
+        opens(main, row(route, 0), GuideRouteDetailPage.class);
+        opens(main, row(news, 0), WebActivity.class);
+        opens(main, row(strategy, 0), StrategyDetailsActivity.class);
+        opens(main, row(guide, 0), RecommendPreviewPage.class);
+        opens(main, row(guide, 1), PublicServiceActivity.class);
+        opens(main, row(guide, 2), GuideIndexPage.class);
+        opens(main, row(guide, 4), SoSPage.class);
         row(guide, 3).performClick();
         Intent panorama = nextStarted(main);
         assertEquals(WebActivity.class.getName(), panorama.getComponent().getClassName());
@@ -212,6 +213,9 @@ public class MainScreenTest extends AppTestSupport {
         click(main, R.id.rb_nav_personal);
         assertEquals(3, main.mPager.getCurrentItem());
         assertEquals(SignInPage.class.getName(), nextStarted(main).getComponent().getClassName());
+        View person = frag(main, PersonFrag.class).getView();
+        assertEquals("立即登录", text(person, R.id.tv_name));
+        opens(main, person.findViewById(R.id.lin_my_message), SignInPage.class);
     }
 
     @Test
@@ -228,13 +232,14 @@ public class MainScreenTest extends AppTestSupport {
         Marker marker = map.getMarkers().get(0);
         map.clickMarker(marker);
         View window = map.getInfoWindowView();
-        assertEquals(marker.getTitle(), ((TextView) window.findViewById(R.id.tv_info_name)).getText().toString());
+        assertEquals(marker.getTitle(), text(window, R.id.tv_info_name));
 
+        window.findViewById(R.id.tv_info_nav).performClick();
+        assertEquals("未找到定位信息", lastToast());
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(31.5300);
-        here.setLongitude(120.2300);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
+        here.setLatitude(31.53);
+        here.setLongitude(120.23);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
         shadowOf(getMainLooper()).idle();
         window.findViewById(R.id.tv_info_nav).performClick();
         waitFor(() -> map.getPolylines().size() == 1);
@@ -250,15 +255,21 @@ public class MainScreenTest extends AppTestSupport {
     public void strategiesTabListsPageByPageAndOpensDetails() throws Exception {
         String token = signedIn("13900060001", "secret6");
         for (int i = 0; i < 5; i++) {
-            Request publish = new Request.Builder().url(SERVER.baseUrl() + "api/journey/travel/journey/publish").header("Authorization", token)
-                    .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "title=note" + i + "&content=c" + i)).build();
-            new OkHttpClient().newCall(publish).execute().close();
+            new OkHttpClient().newCall(new Request.Builder().url(SERVER.baseUrl() + "api/journey/travel/journey/publish").header("Authorization", token)
+                    .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "title=n" + i + "&content=c")).build()).execute().close();
         }
         MainActivity main = launch();
         click(main, R.id.rb_nav_strategy);
         RecyclerView strategies = frag(main, StrategyListFrag.class).getView().findViewById(R.id.recy);
         waitFor(() -> count(strategies) > 0);
-        assertEquals(StrategyDetailsActivity.class.getName(), opened(main, row(strategies, 0).findViewById(R.id.lin)));
+        opens(main, row(strategies, 0).findViewById(R.id.lin), StrategyDetailsActivity.class);
+        View index = frag(main, StrategyIndexFrag.class).getView();
+        row(index.findViewById(R.id.recy_strategy), 1).findViewById(R.id.tv).performClick();
+        ViewPager categories = index.findViewById(R.id.vp_details);
+        assertEquals(1, categories.getCurrentItem());
+        RecyclerView second = ((StrategyListFrag) ((MyFragmentPagerAdapter) categories.getAdapter()).getItem(1)).getView().findViewById(R.id.recy);
+        waitFor(() -> count(second) == 1);
+        assertEquals("湖景民宿推荐", ((TextView) row(second, 0).findViewById(R.id.tv_title)).getText().toString());
 
         RecyclerView notes = frag(main, TravelsIndexFrag.class).getView().findViewById(R.id.recy);
         waitFor(() -> count(notes) == 5);
@@ -276,19 +287,19 @@ public class MainScreenTest extends AppTestSupport {
         MainActivity main = launch();
         click(main, R.id.rb_nav_personal);
         View v = frag(main, PersonFrag.class).getView();
-        waitFor(() -> "用户0002".equals(((TextView) v.findViewById(R.id.tv_name)).getText().toString()));
+        waitFor(() -> "用户0002".equals(text(v, R.id.tv_name)));
 
         v.findViewById(R.id.lin_custom_service).performClick();
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(main.getWindowManager())).getViews();
         View pop = windows.get(windows.size() - 1);
-        assertEquals("0510-80000001", ((TextView) pop.findViewById(R.id.tv_tel)).getText().toString());
+        assertEquals("0510-80000001", text(pop, R.id.tv_tel));
 
-        assertEquals(PersonalEditPage.class.getName(), opened(main, v.findViewById(R.id.img_edit)));
-        assertEquals(SettingActivtiy.class.getName(), opened(main, v.findViewById(R.id.lin_setting)));
-        assertEquals(IMessagePage.class.getName(), opened(main, v.findViewById(R.id.lin_my_message)));
-        assertEquals(MyTravelActivity.class.getName(), opened(main, v.findViewById(R.id.lin_my_travel)));
-        assertEquals(MyGuideOrderIndexPage.class.getName(), opened(main, v.findViewById(R.id.lin_order_guide)));
-        assertEquals(WebActivity.class.getName(), opened(main, v.findViewById(R.id.lin_about_us)));
+        opens(main, v.findViewById(R.id.img_edit), PersonalEditPage.class);
+        opens(main, v.findViewById(R.id.lin_setting), SettingActivtiy.class);
+        opens(main, v.findViewById(R.id.lin_my_message), IMessagePage.class);
+        opens(main, v.findViewById(R.id.lin_my_travel), MyTravelActivity.class);
+        opens(main, v.findViewById(R.id.lin_order_guide), MyGuideOrderIndexPage.class);
+        opens(main, v.findViewById(R.id.lin_about_us), WebActivity.class);
     }
 
     @Test
