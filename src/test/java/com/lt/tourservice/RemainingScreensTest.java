@@ -46,7 +46,8 @@ import static android.os.Looper.getMainLooper;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,7 +155,7 @@ public class RemainingScreensTest extends AppTestSupport {
         waitFor(() -> seek.getProgress() == at);
 
         pop.findViewById(R.id.view).performClick();
-        assertEquals(null, MusicPop.popupWindow);
+        assertNull(MusicPop.popupWindow);
     }
 
     @Test
@@ -178,7 +179,7 @@ public class RemainingScreensTest extends AppTestSupport {
         row(culture, 0).findViewById(R.id.iv_content).performClick();
         Intent article = nextStarted(page);
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
-        assertNotEquals(null, article.getStringExtra("id"));
+        assertNotNull(article.getStringExtra("id"));
     }
 
     @Test
