@@ -15,6 +15,7 @@ import com.lt.tourservice.R;
 import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseFrag;
 import com.lt.tourservice.bean.TravelResult;
+import com.utility.cache.LoginStore;
 import com.utility.net.Ajax;
 import com.utility.net.Constant;
 import com.utility.util.GlideRequestOptions;
@@ -28,7 +29,7 @@ import java.util.Map;
 
 /**
  * Travels tab of the strategy pager: published travel notes page by page, each opening its
- * details.
+ * details, and the entry to publish one.
  */
 public class TravelsIndexFrag extends BaseFrag {
     private ShimmerRecyclerView mRv;
@@ -39,7 +40,7 @@ public class TravelsIndexFrag extends BaseFrag {
 
     @Override
     protected int fetchLayoutId() {
-        return R.layout.layout_recy;
+        return R.layout.frag_travels_index;
     }
 
     @Override
@@ -59,6 +60,15 @@ public class TravelsIndexFrag extends BaseFrag {
             }
         }, mRv);
         mRefresh.setOnRefreshListener(() -> loadData(mPage = 1, false));
+        // Publishing needs a signed-in user, as the personal tab's entries do.
+        view.findViewById(R.id.tv_publish).setOnClickListener(v -> {
+            if (!LoginStore.getInstance().isLoginSuccess()) {
+                ARouter.getInstance().build("/biz/sign/signIn").navigation();
+                return;
+            }
+            ARouter.getInstance().build("/biz/strategy/publish")
+                    .withString("title", getString(R.string.travel_publish)).navigation();
+        });
     }
 
     @Override
