@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.utility.base.GlobalMinXin;
 import com.utility.cache.LoginStore;
+import com.utility.util.ButtonUtils;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -62,6 +63,10 @@ public abstract class AppTestSupport {
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        // A fresh process has no last tap; the clock restarts with each test, so an old one could drop a tap.
+        Field lastTap = ButtonUtils.class.getDeclaredField("lastViewId");
+        lastTap.setAccessible(true);
+        lastTap.set(null, -1);
     }
 
     /**

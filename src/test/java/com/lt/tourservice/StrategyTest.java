@@ -23,9 +23,7 @@ import com.lt.tourservice.biz.travels.EditTravelDetailsActivity;
 import com.lt.tourservice.biz.travels.MyTravelActivity;
 import com.lt.tourservice.biz.travels.MyTravelDetailsActivity;
 import com.lt.tourservice.biz.travels.TravelsIndexFrag;
-import com.utility.util.ButtonUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.prisatro.richediter.RichEditorPage;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -61,14 +58,6 @@ public class StrategyTest extends AppTestSupport {
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     private ActivityController<MainActivity> mMain;
-
-    /** A fresh process has no last tap; the clock restarts with each test, so an old one could drop a tap. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = ButtonUtils.class.getDeclaredField("lastViewId");
-        last.setAccessible(true);
-        last.set(null, -1);
-    }
 
     /** The app's main page on its strategy tab, the way the bottom bar opens it. */
     private MainActivity strategyTab() {
