@@ -93,6 +93,7 @@ public class WebActivity extends WebAgentActivity {
     }
     @Override
     public void onBackPressed() {
+        if (mDWeb.canGoBack()) { mDWeb.goBack(); return; }
         super.onBackPressed();
         mDWeb.loadUrl("");
         finish();

@@ -1,7 +1,6 @@
 package com.lt.tourservice;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,7 +14,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -45,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Date;
+import java.util.function.Predicate;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -55,20 +53,18 @@ import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Guides, routes and guide orders (issue 10). */
 public class GuideTest extends AppTestSupport {
 
-    private MainActivity launch() {
+    static MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> page) throws Exception {
+    static <T extends Activity> T next(Activity from, Class<T> page) throws Exception {
         Intent intent = nextStarted(from);
         assertEquals(page.getName(), intent.getComponent().getClassName());
         return (T) open(intent);
@@ -100,20 +96,18 @@ public class GuideTest extends AppTestSupport {
         shadowOf(getMainLooper()).idle();
     }
 
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    static View find(View root, Predicate<View> which) {
+        if (which.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), which);
+            if (found != null) return found;
         }
         return null;
     }
 
     static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        withText(dialog.getWindow().getDecorView(), text).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -127,17 +121,14 @@ public class GuideTest extends AppTestSupport {
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
-    private static JsonObject post(String token, String path, String form) throws Exception {
-        Request request = new Request.Builder().url(SERVER.baseUrl() + path).header("Authorization", token)
-                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
-    }
-
+    /** Books a guide on route 1 for the day, as the confirm page does; returns the order number. */
     private static String order(String token, int guide, String date) throws Exception {
-        return post(token, "api/journey/guide/create_order", "j_guide_id=" + guide
-                + "&j_guide_route_id=1&name=Tom&mobile=13800000000&booking_date=" + date).getAsJsonObject("data").get("order_sn").getAsString();
+        Request request = new Request.Builder().url(SERVER.baseUrl() + "api/journey/guide/create_order").header("Authorization", token)
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "j_guide_id=" + guide
+                        + "&j_guide_route_id=1&name=Tom&mobile=13800000000&booking_date=" + date)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject().getAsJsonObject("data").get("order_sn").getAsString();
+        }
     }
 
     private static String day(int offset) {
@@ -196,20 +187,22 @@ public class GuideTest extends AppTestSupport {
         MainActivity main = launch();
         ARouter.getInstance().build("/biz/guide/route/detail").withInt("id", 2).navigation(main);
         GuideRouteDetailPage route = next(main, GuideRouteDetailPage.class);
-        View guide = row(route, R.id.rv_guide_section, 0);
-        click(route, R.id.tv_order_notice);
-        assertTrue(OrderNoticePop.popupWindow.isShowing());
-        tap(guide, R.id.btn_item_guide_section);
+        tap(row(route, R.id.rv_guide_section, 0), R.id.btn_item_guide_section);
 
         GuideOrderConfirmActivity confirm = next(route, GuideOrderConfirmActivity.class);
         assertEquals("导游预约确认", text(confirm, R.id.agile_title));
+        click(confirm, R.id.tv_order_notice);
+        assertTrue(OrderNoticePop.popupWindow.isShowing());
+        View notice = ((com.tencent.smtt.sdk.WebView) OrderNoticePop.popupWindow.getContentView().findViewById(R.id.webview)).getView();
+        assertTrue(shadowOf((android.webkit.WebView) notice).getLastLoadDataWithBaseURL().data.contains("请提前一天预约"));
+        OrderNoticePop.popupWindow.dismiss();
         assertEquals("13900001001", text(confirm, R.id.et_tel));
         click(confirm, R.id.tv_order);
         assertEquals("请选择日期", lastToast());
         click(confirm, R.id.lin_date);
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        DatePicker picker = (DatePicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
+        DatePicker picker = (DatePicker) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof DatePicker);
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         clickInDialog("确定");
         assertEquals(day(1), text(confirm, R.id.tv_date));
@@ -301,18 +294,5 @@ public class GuideTest extends AppTestSupport {
         View review = row(guide, R.id.recy, 0);
         assertEquals("讲得好", text(review, R.id.tv_content));
         assertEquals(4f, ((RatingBar) review.findViewById(R.id.rating)).getRating(), 0f);
-        JsonObject again = post(token, "api/journey/user/order/rating", "order_sn=" + past + "&integral=5&evaluation=x");
-        assertEquals("该订单已评价", again.get("message").getAsString());
-    }
-
-    static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

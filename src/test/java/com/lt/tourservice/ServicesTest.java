@@ -19,6 +19,7 @@ import com.lt.tourservice.biz.history.HistoryActivity;
 import com.lt.tourservice.biz.news.NewsPreviewPage;
 import com.lt.tourservice.biz.recommend.RecommendDetailActivity;
 import com.lt.tourservice.biz.recommend.RecommendPage;
+import com.lt.tourservice.biz.recommend.bottomsheet.BottomSheetDialogFrag;
 import com.lt.tourservice.biz.recommend.preview.RecommendPreviewPage;
 import com.lt.tourservice.biz.service.PublicServiceActivity;
 import com.lt.tourservice.biz.service.ServiceHotlineActivity;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static com.lt.tourservice.GuideTest.launch;
+import static com.lt.tourservice.GuideTest.next;
 import static com.lt.tourservice.GuideTest.row;
 import static com.lt.tourservice.GuideTest.tap;
 import static org.junit.Assert.assertEquals;
@@ -46,17 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Visitor services and information pages (issue 11). */
 public class ServicesTest extends AppTestSupport {
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> page) throws Exception {
-        Intent intent = nextStarted(from);
-        assertEquals(page.getName(), intent.getComponent().getClassName());
-        return (T) open(intent);
-    }
-
-    private static MainActivity launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     private static PublicServiceActivity publicService() throws Exception {
         MainActivity main = launch();
@@ -211,5 +203,95 @@ public class ServicesTest extends AppTestSupport {
         View today = row(weather, R.id.rv_weather, 0);
         assertEquals(new java.text.SimpleDateFormat("MM.dd").format(new java.util.Date()), GuideTest.text(today, R.id.tv_weatherItem_week));
         assertEquals("今天", GuideTest.text(today, R.id.tv_weatherItem_day));
+    }
+
+    /** Loads the next page of the list by showing its last row; returns the row count then. */
+    private static int nextPage(Activity page, int listId, int shown) {
+        row(page, listId, shown - 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> count(page, listId) > shown);
+        return count(page, listId);
+    }
+
+    @Test
+    public void newsAndHistoryPageByPageOpenTheirWebPages() throws Exception {
+        MainActivity main = launch();
+        click(main, R.id.lin_more_activity);
+        NewsPreviewPage news = next(main, NewsPreviewPage.class);
+        assertEquals("最新活动", text(news, R.id.agile_title));
+        row(news, R.id.rv_news, 4);
+        assertEquals(5, count(news, R.id.rv_news));
+        assertEquals(6, nextPage(news, R.id.rv_news, 5));
+        View first = row(news, R.id.rv_news, 5);
+        assertTrue(webContent(news, first, R.id.lin).startsWith(GuideTest.text(first, R.id.tv_title) + ": "));
+
+        click(main, R.id.lin_history_more);
+        HistoryActivity history = next(main, HistoryActivity.class);
+        assertEquals("历史文化", text(history, R.id.agile_title));
+        row(history, R.id.rv_news, 4);
+        assertEquals(6, nextPage(history, R.id.rv_news, 5));
+        View oldest = row(history, R.id.rv_news, 5);
+        assertEquals("泰伯奔吴与吴文化", GuideTest.text(oldest, R.id.tv_history));
+        assertTrue(webContent(history, oldest, R.id.lin_history).contains("泰伯让国南来"));
+    }
+
+    @Test
+    public void scenicSpotsPageByPageAndASpotsDetails() throws Exception {
+        MainActivity main = launch();
+        click(main, R.id.lin_more_play);
+        RecommendPreviewPage spots = next(main, RecommendPreviewPage.class);
+        assertEquals("全部景点", text(spots, R.id.agile_title));
+        row(spots, R.id.rv_preview, 4);
+        assertEquals(6, nextPage(spots, R.id.rv_preview, 5));
+        View first = row(spots, R.id.rv_preview, 0);
+        assertEquals("鼋头渚", GuideTest.text(first, R.id.tv_content));
+        tap(first, R.id.iv_content);
+
+        RecommendDetailActivity spot = next(spots, RecommendDetailActivity.class);
+        waitFor(() -> text(spot, R.id.tv_title).equals("鼋头渚"));
+        assertEquals("太湖第一名胜，春季樱花闻名。", text(spot, R.id.tv_intr));
+        Banner banner = spot.findViewById(R.id.banner);
+        assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+        View place = row(spot, R.id.recy, 0);
+        assertEquals("樱花谷", GuideTest.text(place, R.id.tv_playPlace));
+        assertTrue(webContent(spot, place, R.id.lin).startsWith("樱花谷: "));
+
+        // the bottom sheet of a spot, shown by the recommend page (which no route reaches)
+        RecommendPage recommend = Robolectric.buildActivity(RecommendPage.class).setup().get();
+        waitFor(() -> text(recommend, R.id.tv_header).equals("鼋头渚"));
+        click(recommend, R.id.iv_header);
+        BottomSheetDialogFrag sheet = (BottomSheetDialogFrag) recommend.getSupportFragmentManager().findFragmentByTag("");
+        waitFor(() -> ((android.widget.TextView) sheet.getView().findViewById(R.id.tv_title)).getText().toString().equals("鼋头渚"));
+        RecyclerView places = sheet.getView().findViewById(R.id.rv_playPlace);
+        assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.ll_playPlaceContainer).getVisibility());
+        assertTrue(webContent(recommend, row(places, 0), R.id.lin).startsWith("樱花谷: "));
+    }
+
+    @Test
+    public void webPageLoadsItsUrlReloadsAndGoesBackBeforeLeaving() throws Exception {
+        MainActivity main = launch();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(row(main, R.id.recy_guide, 3), R.id.lin);
+        WebActivity page = next(main, WebActivity.class);
+        String url = SERVER.baseUrl() + "api/journey/full/view";
+        ShadowWebView web = web(page);
+        assertEquals("全景", text(page, R.id.agile_title));
+        assertEquals(url, web.getLastLoadedUrl());
+        assertEquals("刷新", text(page, R.id.agile_right));
+
+        // a link in the page opens in the same view, and the history holds both
+        android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.d_web)).getView();
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, url + "?part=2"));
+        assertEquals(url + "?part=2", web.getLastLoadedUrl());
+        web.pushEntryToHistory(url);
+        web.pushEntryToHistory(url + "?part=2");
+        click(page, R.id.agile_right);
+        assertEquals(url, web.getLastLoadedUrl());
+
+        page.onBackPressed();
+        assertEquals(1, web.getGoBackInvocations());
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 }

@@ -94,9 +94,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
-    /** The page arrived: the next bind of the last item may ask again. */
+    /** The page arrived: the next bind of the last item may ask again (even after loadMoreEnd, as the library does). */
     public void loadMoreComplete() {
         mLoading = false;
+        mNextLoadEnable = true;
         if (!mData.isEmpty()) notifyItemChanged(mData.size() - 1);
     }
 
