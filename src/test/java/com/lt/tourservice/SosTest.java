@@ -125,6 +125,15 @@ public class SosTest extends AppTestSupport {
         assertEquals("00:01", text(lame, R.id.tv_recordTimer));
         press(lame.findViewById(R.id.tv_talk_btn));
         assertEquals(View.VISIBLE, lame.findViewById(R.id.ll_talk_choose_btn).getVisibility());
+        java.lang.reflect.Field path = LameActivity.class.getDeclaredField("mFilePath");
+        path.setAccessible(true);
+        waitFor(() -> { // the encoder finishes the file on its own thread
+            try {
+                return path.get(lame) != null;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         return lame;
     }
 
