@@ -24,7 +24,6 @@ import com.lt.tourservice.biz.sign.SignUpPage;
 import com.lt.tourservice.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.luck.picture.lib.config.PictureConfig;
 import com.utility.base.GlobalMinXin;
 import com.utility.cache.LoginStore;
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -259,10 +257,7 @@ public class AccountTest extends AppTestSupport {
 
         click(edit, R.id.fl_personalAvatar);
         Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File png = new File(edit.getCacheDir(), "avatar.png");
-        Files.write(png.toPath(), PNG);
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(Arrays.asList(png.getPath()))));
+        answerPicker(edit, picker, "avatar.png");
         waitFor(() -> "图片上传成功 ".equals(lastToast()));
 
         click(edit, R.id.btnPersonalSave);
@@ -350,7 +345,4 @@ public class AccountTest extends AppTestSupport {
         assertTrue(detail.getBooleanExtra("loadContent", false));
         assertTrue(detail.getStringExtra("content").contains("欢迎使用"));
     }
-
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.PictureConfig;
 import com.utility.base.GlobalMinXin;
 import com.utility.cache.LoginStore;
 import com.utility.util.ButtonUtils;
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -140,6 +144,22 @@ public abstract class AppTestSupport {
     protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** A 1x1 PNG: what the tests pick through the gallery. */
+    protected static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
+    /** Answers the picker the page started with new PNG files of these names, as the gallery does. */
+    protected static void answerPicker(Activity page, Intent picker, String... names) throws java.io.IOException {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File file = new File(page.getCacheDir(), name);
+            Files.write(file.toPath(), PNG);
+            paths.add(file.getPath());
+        }
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, paths));
     }
 
     protected static String text(Activity page, int id) {

@@ -20,7 +20,6 @@ import com.lt.tourservice.bean.ComplainItem;
 import com.lt.tourservice.biz.complain.ComplainPage;
 import com.lt.tourservice.biz.complain.ComplainPreviewPage;
 import com.lt.tourservice.biz.complain.ImagePreviewPage;
-import com.luck.picture.lib.config.PictureConfig;
 import com.utility.net.Constant;
 
 import org.junit.Test;
@@ -28,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -45,9 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Filing a complaint with photos, the list of mine, previewing images. */
 public class ComplainTest extends AppTestSupport {
-
-    private static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     /** The complaint page as the public-service shortcut opens it. */
     private static ComplainPage complainPage() throws Exception {
@@ -72,14 +66,7 @@ public class ComplainTest extends AppTestSupport {
     private static void pickPhotos(ComplainPage page, String... names) throws Exception {
         RecyclerView grid = laidOut(page, R.id.rv_picPreview);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(com.utility.R.id.fiv).performClick();
-        Intent picker = shadowOf(page).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            File file = new File(page.getCacheDir(), name);
-            Files.write(file.toPath(), PNG);
-            paths.add(file.getPath());
-        }
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, paths));
+        answerPicker(page, shadowOf(page).getNextStartedActivityForResult().intent, names);
         shadowOf(getMainLooper()).idle();
     }
 

@@ -20,8 +20,6 @@ import com.google.gson.JsonParser;
 import com.lt.tourservice.biz.sign.SignInPage;
 import com.lt.tourservice.biz.sos.MySosActivity;
 import com.lt.tourservice.biz.sos.SoSPage;
-import com.luck.picture.lib.config.PictureConfig;
-import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.utility.base.GlobalMinXin;
 
@@ -36,8 +34,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicLong;
 
 import okhttp3.OkHttpClient;
@@ -46,7 +42,6 @@ import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +49,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** SOS: the report page, the voice recorder (real MP3 through LAME) and my reports. */
 public class SosTest extends AppTestSupport {
 
-    private static final byte[] PNG = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 0, 0, 0, 13, 'I', 'H', 'D', 'R'};
     private final AtomicLong fed = new AtomicLong();
 
     @After
@@ -160,10 +154,7 @@ public class SosTest extends AppTestSupport {
         click(page, R.id.tv_img_upload);
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertEquals("image/*", pick.intent.getType());
-        File png = new File(page.getCacheDir(), "hurt.png");
-        Files.write(png.toPath(), PNG);
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(Arrays.asList(png.getPath()))));
+        answerPicker(page, pick.intent, "hurt.png");
 
         microphone();
         LameActivity lame = record(page);

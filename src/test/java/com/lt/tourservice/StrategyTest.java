@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.luck.picture.lib.config.PictureConfig;
 import com.lt.tourservice.biz.publish.PublishPage;
 import com.lt.tourservice.biz.sign.SignInPage;
 import com.lt.tourservice.biz.strategy.StrategyDetailsActivity;
@@ -32,12 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Collections;
 
 import jp.wasabeef.richeditor.RichEditor;
 import okhttp3.MediaType;
@@ -54,8 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Strategies and travel notes: details, likes, comments, publishing with the rich editor, my notes. */
 public class StrategyTest extends AppTestSupport {
 
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     private ActivityController<MainActivity> mMain;
 
@@ -115,8 +107,6 @@ public class StrategyTest extends AppTestSupport {
 
     /** Picks a file through the picker the page started, as the gallery answers. */
     private static void pick(Activity page, String name) throws Exception {
-        File f = new File(page.getCacheDir(), name);
-        Files.write(f.toPath(), PNG);
         Intent[] picker = new Intent[1];
         waitFor(() -> {
             ShadowActivity.IntentForResult next;
@@ -125,8 +115,7 @@ public class StrategyTest extends AppTestSupport {
             }
             return picker[0] != null;
         });
-        shadowOf(page).receiveResult(picker[0], Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, new ArrayList<>(Collections.singletonList(f.getPath()))));
+        answerPicker(page, picker[0], name);
         shadowOf(getMainLooper()).idle();
     }
 
