@@ -151,6 +151,15 @@ final class Api {
         codes.remove(key);
     }
 
+    /** Codes WeChat issued, each to the WeChat account that approved the app's sign-in. */
+    private final Map<String, String> wxCodes = new HashMap<>();
+
+    String weChatCode(String account) {
+        String code = randomHex(16);
+        wxCodes.put(code, account);
+        return code;
+    }
+
     private JsonObject newUser(String phone, String password, String unionid) {
         int id = st.nextId("users");
         String name = phone.isEmpty() ? "微信用户" + id : "用户" + phone.substring(phone.length() - 4);
@@ -206,6 +215,15 @@ final class Api {
             if (u == null) u = newUser("", null, union);
             r.msg = "登录成功";
             return tokenData(u);
+        });
+        // WeChat's OAuth server (a sign-in service, stood in here): trades a code it issued for the account's ids.
+        on("GET", "sns/oauth2/access_token", r -> {
+            String code = r.p("code"), account = wxCodes.get(code);
+            JsonObject answer = account == null ? obj("errcode", 40029, "errmsg", "invalid code")
+                    : obj("access_token", digest("SHA-256", ("token " + code).getBytes(StandardCharsets.UTF_8)), "expires_in", 7200,
+                    "openid", digest("MD5", ("openid " + account).getBytes(StandardCharsets.UTF_8)),
+                    "unionid", digest("MD5", ("unionid " + account).getBytes(StandardCharsets.UTF_8)), "scope", "snsapi_userinfo");
+            return new Raw("application/json; charset=utf-8", GSON.toJson(answer));
         });
         on("POST", "api/main/passport/password/logout", r -> {
             user(r);
@@ -401,13 +419,8 @@ final class Api {
             r.msg = "已是最新版本";
             return v;
         });
-        on("POST", "api/journey/index/down_address", r -> obj("type", r.p("type").isEmpty() ? "Android" : r.p("type"),
-                "url", r.base + "uploads/app/tourservice.apk"));
         on("GET", "api/journey/full/pic", r -> r.base + "api/journey/full/view");
-        on("GET", "api/journey/full/view", r -> new Raw("text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width\"><title>全景</title></head><body style=\"margin:0\">"
-                + "<div style=\"height:100vh;background:linear-gradient(90deg,#9cc5e8,#cfe8c4,#9cc5e8);display:flex;align-items:center;justify-content:center\">"
-                + "<h2>鼋头渚 360° 全景（示例）</h2></div></body></html>"));
+        on("GET", "api/journey/full/view", r -> new Raw("text/html; charset=utf-8", seed.get("panorama").getAsString()));
         // ---- web detail pages (obtainDetails with @Url)
         on("GET", "api/journey/tip/index", r -> { JsonObject o = seedItem("tips", r); return web(i(o, "id"), s(o, "title"), s(o, "content")); });
         on("GET", "api/journey/activity/index", r -> {
@@ -423,8 +436,6 @@ final class Api {
             });
         }
         on("POST", "api/main/weather", this::weather);
-        on("GET", "", r -> { r.msg = "ok"; return null; });
-        on("POST", "", r -> { r.msg = "ok"; return null; });
     }
 
     private Object weather(Req r) {

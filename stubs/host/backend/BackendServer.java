@@ -69,15 +69,14 @@ public final class BackendServer {
 
     public List<String> log() { synchronized (log) { return new ArrayList<>(log); } }
 
+    /** WeChat's part: the code WeChat hands the app once this WeChat account approves its sign-in. */
+    public String weChatCode(String account) {
+        synchronized (store) { return api.weChatCode(account); }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
-    }
-
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        File state = args.length > 1 ? new File(args[1]) : null;
-        System.out.println(start(port, state).baseUrl());
     }
 
     void log(String line) {

@@ -20,6 +20,7 @@ public final class AppStart {
         state.getParentFile().mkdirs();
         BackendServer server = BackendServer.start(0, state);
         System.setProperty("tourservice.base.url", server.baseUrl());
+        System.setProperty("tourservice.wx.url", server.baseUrl());
         System.out.println("backend stand-in at " + server.baseUrl());
         Result result = new JUnitCore().run(AppLaunch.class);
         for (Failure failure : result.getFailures()) {

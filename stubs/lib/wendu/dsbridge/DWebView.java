@@ -10,11 +10,6 @@ import com.tencent.smtt.sdk.WebView;
  * with JavaScript and DOM storage on, as DSBridge sets it up. The app calls only WebView members.
  */
 public class DWebView extends WebView {
-    public DWebView(Context context) {
-        super(context);
-        init();
-    }
-
     public DWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

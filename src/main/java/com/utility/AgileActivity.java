@@ -19,7 +19,6 @@ import com.utility.base.ToolBarConfig;
 import com.utility.widget.ToolBar;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Base page of the utility module: a frame with a status-bar strip and a title bar (back text on
@@ -36,7 +35,6 @@ public abstract class AgileActivity extends AppCompatActivity {
     private TextView mTvTitle;
     private TextView mTvRight;
     private ProgressDialog mTip;
-    private Unbinder mUnbinder;
 
     protected abstract int fetchLayoutId();
 
@@ -62,7 +60,7 @@ public abstract class AgileActivity extends AppCompatActivity {
             hideStatusTitleBar();
         }
         LayoutInflater.from(this).inflate(fetchLayoutId(), findViewById(R.id.agile_container), true);
-        mUnbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         initial(savedInstanceState);
     }
 
@@ -158,9 +156,6 @@ public abstract class AgileActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (mTip != null) {
             mTip.dismiss();
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
         }
         super.onDestroy();
     }

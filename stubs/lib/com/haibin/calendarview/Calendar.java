@@ -28,15 +28,4 @@ public class Calendar {
     public boolean equals(Object o) {
         return o instanceof Calendar && ((Calendar) o).year == year && ((Calendar) o).month == month && ((Calendar) o).day == day;
     }
-
-    @Override
-    public int hashCode() {
-        return (year * 100 + month) * 100 + day;
-    }
-
-    /** yyyyMMdd, e.g. "20190305". */
-    @Override
-    public String toString() {
-        return String.format(java.util.Locale.US, "%04d%02d%02d", year, month, day);
-    }
 }

@@ -34,10 +34,6 @@ public class CalendarView extends FrameLayout {
         void onCalendarSelect(Calendar calendar, boolean isClick);
     }
 
-    public CalendarView(Context context) {
-        this(context, null);
-    }
-
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         grid = new GridLayout(context);
@@ -52,14 +48,6 @@ public class CalendarView extends FrameLayout {
 
     public int getCurMonth() {
         return today.get(java.util.Calendar.MONTH) + 1;
-    }
-
-    public int getCurDay() {
-        return today.get(java.util.Calendar.DAY_OF_MONTH);
-    }
-
-    public Calendar getSelectedCalendar() {
-        return selected;
     }
 
     public void setOnMonthChangeListener(OnMonthChangeListener listener) {

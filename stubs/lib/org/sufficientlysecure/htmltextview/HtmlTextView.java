@@ -8,10 +8,6 @@ import android.widget.TextView;
 
 /** Stand-in for HtmlTextView (not served by any registry here): a TextView showing Html.fromHtml with clickable links. */
 public class HtmlTextView extends TextView {
-    public HtmlTextView(Context context) {
-        super(context);
-    }
-
     public HtmlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -93,7 +93,6 @@ public class WebActivity extends WebAgentActivity {
     }
     @Override
     public void onBackPressed() {
-        if (mDWeb.canGoBack()) { mDWeb.goBack(); return; }
         super.onBackPressed();
         mDWeb.loadUrl("");
         finish();

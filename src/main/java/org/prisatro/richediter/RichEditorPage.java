@@ -72,6 +72,7 @@ public class RichEditorPage extends AgileActivity {
 
     private RichEditor mRichEditor;
     private boolean isChanged;
+    private boolean isBgChanged;
     private RecyclerView mRv;
 
     private final int REQUEST_ALBUM_OK = 2000;
@@ -164,16 +165,13 @@ public class RichEditorPage extends AgileActivity {
                 mRichEditor.setHeading(6);
                 break;
             case Actions.textColor:
-                // isChanged is shared with bgColor, so pressing textColor and then bgColor gives
-                // red text followed by a transparent background, not yellow.
                 mRichEditor.setTextColor(isChanged ? Color.BLACK : Color.RED);
                 isChanged = !isChanged;
                 break;
             case Actions.bgColor:
-                // Each press toggles between yellow and transparent, using the same isChanged flag
-                // that textColor flips.
-                mRichEditor.setTextBackgroundColor(isChanged ? Color.TRANSPARENT : Color.YELLOW);
-                isChanged = !isChanged;
+                // Each press toggles between yellow and transparent.
+                mRichEditor.setTextBackgroundColor(isBgChanged ? Color.TRANSPARENT : Color.YELLOW);
+                isBgChanged = !isBgChanged;
                 break;
             case Actions.indent:
                 mRichEditor.setIndent();

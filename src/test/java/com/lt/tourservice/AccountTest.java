@@ -29,8 +29,8 @@ import com.utility.cache.LoginStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -156,7 +156,8 @@ public class AccountTest extends AppTestSupport {
         GlobalMinXin.mMMKV.clearAll();
         SignInPage signIn = route(main(), "/biz/sign/signIn");
         click(signIn, R.id.tv_resetPwd);
-        SignResetPage reset = open(nextStarted(signIn));
+        ActivityController<SignResetPage> resetPage = Robolectric.buildActivity(SignResetPage.class, nextStarted(signIn)).setup();
+        SignResetPage reset = resetPage.get();
         type(reset, R.id.edit_phone, "13700000003");
         settle();
         click(reset, R.id.btn_sendCode);
@@ -168,6 +169,9 @@ public class AccountTest extends AppTestSupport {
         click(reset, R.id.btn_signResetConfirm);
         waitFor(reset::isFinishing);
         assertEquals("密码重置成功，请重新登录", lastToast());
+        resetPage.destroy();
+        settle(); // the code countdown ticks on after the page has closed
+        settle();
 
         signInThrough(signIn, "13700000003", "after01");
         waitFor(signIn::isFinishing);
@@ -175,14 +179,14 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void weChatSignInWithoutTheAppSaysSoAndTheCallbackHandsOnTheCode() throws Exception {
+    public void weChatSignInTradesWeChatsCodeAndSignsIn() throws Exception {
         SignInPage page = route(main(), "/biz/sign/signIn");
         click(page, R.id.lin_wx);
         assertEquals("您还未安装微信客户端", lastToast());
 
         // WeChat's part: its answer to the auth request, sent to the app's callback activity.
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code-1";
+        resp.code = SERVER.weChatCode("wx-traveller");
         Bundle answer = new Bundle();
         resp.toBundle(answer);
         answer.putString("wx_token_key", "com.tencent.mm.openapi.token");
@@ -194,8 +198,10 @@ public class AccountTest extends AppTestSupport {
         Intent callback = nextStarted(page);
         assertEquals(WXEntryActivity.class.getName(), callback.getComponent().getClassName());
         Activity entry = open(callback);
-        waitFor(() -> ShadowLog.getLogsForTag("WXLOGIN").stream().anyMatch(l -> l.msg.equals("请求code：wx-code-1")));
         assertTrue(entry.isFinishing());
+        waitFor(page::isFinishing);
+        assertTrue(LoginStore.getInstance().isLoginSuccess());
+        assertTrue(text(personTab(), R.id.tv_name).startsWith("微信用户"));
     }
 
     /** The profile tab of a signed-in user, its header filled from the server. */

@@ -1,14 +1,15 @@
 package com.lt.tourservice;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.config.PictureConfig;
 import com.utility.base.GlobalMinXin;
 import com.utility.cache.LoginStore;
 import com.utility.util.ButtonUtils;
@@ -17,13 +18,14 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,7 @@ public abstract class AppTestSupport {
         try {
             BackendServer server = BackendServer.start(0, null);
             System.setProperty("tourservice.base.url", server.baseUrl());
+            System.setProperty("tourservice.wx.url", server.baseUrl());
             return server;
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
@@ -150,16 +153,36 @@ public abstract class AppTestSupport {
     protected static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
-    /** Answers the picker the page started with new PNG files of these names, as the gallery does. */
+    /** Answers the picker the page started with new PNG files of these names, as the gallery does: one Uri each in the clip data. */
     protected static void answerPicker(Activity page, Intent picker, String... names) throws java.io.IOException {
-        ArrayList<String> paths = new ArrayList<>();
+        ClipData clip = null;
         for (String name : names) {
             File file = new File(page.getCacheDir(), name);
             Files.write(file.toPath(), PNG);
-            paths.add(file.getPath());
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (clip == null) clip = new ClipData(null, new String[]{"image/png"}, item);
+            else clip.addItem(item);
         }
-        shadowOf(page).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS, paths));
+        Intent answer = new Intent();
+        answer.setClipData(clip);
+        shadowOf(page).receiveResult(picker, Activity.RESULT_OK, answer);
+    }
+
+    protected interface Steps { void run() throws Exception; }
+
+    /** Runs the steps with the backend out of reach, as with the network down: connections go through a closed port. */
+    protected static void offline(Steps steps) throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        ProxySelector before = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", closed)));
+        try {
+            steps.run();
+        } finally {
+            ProxySelector.setDefault(before);
+        }
     }
 
     protected static String text(Activity page, int id) {

@@ -153,7 +153,11 @@ public class ComplainTest extends AppTestSupport {
         assertEquals("第1条", ((ComplainItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(11)).name);
 
         list.scrollToPosition(0);
-        laidOut(page, R.id.rv).getChildAt(0).performClick();
+        laidOut(page, R.id.rv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("one spacing per photo grid", 1, ((RecyclerView) list.getChildAt(i).findViewById(R.id.rv_image)).getItemDecorationCount());
+        }
+        list.getChildAt(0).performClick();
         Intent detail = nextStarted(page);
         assertEquals("投诉详情", detail.getStringExtra("title"));
         assertEquals(Constant.COMPLAINT_DETAIL, detail.getStringExtra("url"));

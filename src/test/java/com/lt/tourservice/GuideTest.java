@@ -22,6 +22,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import android.support.v4.app.Fragment;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.lt.tourservice.biz.guide.GuideDetailPage;
 import com.lt.tourservice.biz.guide.GuideDetailsActivity;
 import com.lt.tourservice.biz.guide.GuideEvaluationPage;
@@ -256,6 +257,13 @@ public class GuideTest extends AppTestSupport {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> count(all) == 12);
         assertEquals("订单编号：" + past, text(row(all, 11), R.id.tv_code));
+        // a recycled row shows the button of the order it is bound to now
+        BaseViewHolder holder = (BaseViewHolder) all.getChildViewHolder(row(all, 11));
+        BaseQuickAdapter<?, BaseViewHolder> adapter = (BaseQuickAdapter<?, BaseViewHolder>) all.getAdapter();
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_cancel).getVisibility());
+        adapter.onBindViewHolder(holder, 11);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_operate).getVisibility());
 
         // an unused order is cancelled: it leaves the booked tab
         View first = row(booked, 0);

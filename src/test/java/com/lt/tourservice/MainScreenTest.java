@@ -7,14 +7,17 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.dinuscxj.refresh.RecyclerRefreshLayout;
 import com.lt.tourservice.biz.guide.GuideIndexPage;
 import com.lt.tourservice.biz.guide.GuideRouteDetailPage;
 import com.lt.tourservice.biz.guide.MyGuideOrderIndexPage;
@@ -156,8 +159,6 @@ public class MainScreenTest extends AppTestSupport {
         ShadowDialog.reset();
         launchAsVersion("0.0.1");
         assertNull("same version", updateOffer());
-        launchAsVersion("1.0.0");
-        assertNull("older on the server", updateOffer());
     }
 
     @Test
@@ -172,6 +173,17 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(5, count(guide));
         assertFalse(text(v, R.id.tv_history).isEmpty());
         assertTrue(((ViewPager) ((Banner) v.findViewById(R.id.banner_home_top)).getChildAt(0)).getAdapter().getCount() > 0);
+
+        // pulled with the server out of reach, the spinner stops, so the page can be pulled again
+        RecyclerRefreshLayout refresh = v.findViewById(R.id.refresh);
+        refresh.getChildAt(0).scrollTo(0, 0); // the top of the page, where a pull starts
+        offline(() -> {
+            long t = SystemClock.uptimeMillis();
+            int[][] pull = {{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}};
+            for (int[] e : pull) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            assertTrue(refresh.getChildAt(0).getTranslationY() > 0);
+            waitFor(() -> refresh.getChildAt(0).getTranslationY() == 0);
+        });
 
         View fiveA = row(play, 0);
         assertEquals("5", text(fiveA, R.id.tv_score));

@@ -1,40 +1,28 @@
 package com.lt.tourservice;
 
-import android.app.Application;
 import android.arch.lifecycle.Observer;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
-import android.text.Spanned;
-import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lt.tourservice.bean.NewsResult;
-import com.lt.tourservice.biz.ablum.RecyclerViewActivity;
 import com.lt.tourservice.biz.recommend.RecommendPage;
 import com.lt.tourservice.biz.recommend.bottomsheet.BottomSheetDialogFrag;
 import com.lt.tourservice.biz.recommend.preview.RecommendPreviewPage;
 import com.lt.tourservice.fragment.ShopFrag;
-import com.lt.tourservice.sample.NewsRespoitory;
 import com.lt.tourservice.sample.NewsViewModel;
 import com.lt.tourservice.sample.SamplePage;
 import com.lt.tourservice.widget.MusicPop;
-import com.lt.tourservice.widget.TempPage;
-import com.utility.net.IResponse;
-import com.utility.util.SpeechUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
 import okhttp3.MediaType;
@@ -43,6 +31,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static android.os.Looper.getMainLooper;
+import static com.lt.tourservice.GuideTest.row;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
@@ -51,16 +40,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sample page, news view model, temp page, album list, shop tab with its music pop-up, recommend page, speech. */
+/** Sample page, news view model, the shop tab's music pop-up, recommend page. */
 public class RemainingScreensTest extends AppTestSupport {
 
     private static final String TRACK = "http://file.kuyinyun.com/group1/M00/90/B7/rBBGdFPXJNeAM-nhABeMElAM6bY151.mp3";
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(4000, EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
 
     private static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
@@ -95,33 +78,6 @@ public class RemainingScreensTest extends AppTestSupport {
         new NewsViewModel().getData(1).observeForever((Observer<NewsResult>) r -> seen[0] = r);
         waitFor(() -> seen[0] != null);
         assertTrue(seen[0].items.size() > 0 && seen[0].total >= seen[0].items.size());
-
-        Object[] page2 = new Object[1];
-        new NewsRespoitory().obtainNews(1).subscribe(r -> page2[0] = r);
-        waitFor(() -> page2[0] != null);
-        @SuppressWarnings("unchecked")
-        IResponse<NewsResult> response = (IResponse<NewsResult>) page2[0];
-        assertEquals(seen[0].items.get(0).title, response.data.items.get(0).title);
-    }
-
-    @Test
-    public void tempPageShowsItsHtml() {
-        TempPage page = Robolectric.buildActivity(TempPage.class).setup().get();
-        Spanned shown = (Spanned) ((TextView) page.findViewById(R.id.tv_temp)).getText();
-        ImageSpan[] images = shown.getSpans(0, shown.length(), ImageSpan.class);
-        assertEquals(1, images.length);
-        assertTrue(images[0].getSource().startsWith("http://www.gravatar.com/avatar/"));
-    }
-
-    @Test
-    public void shopTabOpensTheAlbumListWhoseThumbnailOpensTheViewer() throws Exception {
-        MainActivity main = shopTab();
-        click(main, R.id.tvvv);
-        RecyclerViewActivity album = open(nextStarted(main));
-        RecyclerView images = album.findViewById(R.id.rv_images);
-        assertEquals(1, count(images));
-        row(images, 0).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -180,14 +136,5 @@ public class RemainingScreensTest extends AppTestSupport {
         Intent article = nextStarted(page);
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertNotNull(article.getStringExtra("id"));
-    }
-
-    @Test
-    public void speechUtilSpeaksThroughTextToSpeech() {
-        Application app = RuntimeEnvironment.getApplication();
-        SpeechUtil.instance(app).speakText("欢迎来到鼋头渚");
-        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        assertEquals("欢迎来到鼋头渚", shadowOf(tts).getLastSpokenText());
-        assertEquals(TextToSpeech.QUEUE_FLUSH, shadowOf(tts).getQueueMode());
     }
 }

@@ -18,8 +18,6 @@ import com.lt.tourservice.biz.complain.ComplainPage;
 import com.lt.tourservice.biz.history.HistoryActivity;
 import com.lt.tourservice.biz.news.NewsPreviewPage;
 import com.lt.tourservice.biz.recommend.RecommendDetailActivity;
-import com.lt.tourservice.biz.recommend.RecommendPage;
-import com.lt.tourservice.biz.recommend.bottomsheet.BottomSheetDialogFrag;
 import com.lt.tourservice.biz.recommend.preview.RecommendPreviewPage;
 import com.lt.tourservice.biz.service.PublicServiceActivity;
 import com.lt.tourservice.biz.service.ServiceHotlineActivity;
@@ -30,7 +28,6 @@ import com.lt.tourservice.nav.NativeDialog;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
@@ -196,8 +193,9 @@ public class ServicesTest extends AppTestSupport {
         tap(row(service, R.id.recy_guide, 0), R.id.lin);
         WeatherPage weather = next(service, WeatherPage.class);
         waitFor(() -> weather.findViewById(R.id.flex_w_up_container).getVisibility() == View.VISIBLE);
-        assertEquals("晴", text(weather, R.id.tv_weather));
-        assertEquals("优", text(weather, R.id.tv_quality));
+        // the home strip's city, 无锡
+        assertEquals("多云", text(weather, R.id.tv_weather));
+        assertEquals("良", text(weather, R.id.tv_quality));
         assertTrue(text(weather, R.id.tv_TemperatureStep).matches("-?\\d+~-?\\d+°"));
         assertEquals(7, count(weather, R.id.rv_weather));
         View today = row(weather, R.id.rv_weather, 0);
@@ -256,19 +254,16 @@ public class ServicesTest extends AppTestSupport {
         assertEquals("樱花谷", GuideTest.text(place, R.id.tv_playPlace));
         assertTrue(webContent(spot, place, R.id.lin).startsWith("樱花谷: "));
 
-        // the bottom sheet of a spot, shown by the recommend page (which no route reaches)
-        RecommendPage recommend = Robolectric.buildActivity(RecommendPage.class).setup().get();
-        waitFor(() -> text(recommend, R.id.tv_header).equals("鼋头渚"));
-        click(recommend, R.id.iv_header);
-        BottomSheetDialogFrag sheet = (BottomSheetDialogFrag) recommend.getSupportFragmentManager().findFragmentByTag("");
-        waitFor(() -> ((android.widget.TextView) sheet.getView().findViewById(R.id.tv_title)).getText().toString().equals("鼋头渚"));
-        RecyclerView places = sheet.getView().findViewById(R.id.rv_playPlace);
-        assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.ll_playPlaceContainer).getVisibility());
-        assertTrue(webContent(recommend, row(places, 0), R.id.lin).startsWith("樱花谷: "));
+        // with the server out of reach, the list's loading dialog closes
+        offline(() -> {
+            click(main, R.id.lin_more_play);
+            next(main, RecommendPreviewPage.class);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
     }
 
     @Test
-    public void webPageLoadsItsUrlReloadsAndGoesBackBeforeLeaving() throws Exception {
+    public void webPageLoadsItsUrlReloadsAndLeavesOnBack() throws Exception {
         MainActivity main = launch();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(row(main, R.id.recy_guide, 3), R.id.lin);
@@ -279,18 +274,13 @@ public class ServicesTest extends AppTestSupport {
         assertEquals(url, web.getLastLoadedUrl());
         assertEquals("刷新", text(page, R.id.agile_right));
 
-        // a link in the page opens in the same view, and the history holds both
+        // a link in the page opens in the same view
         android.webkit.WebView view = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.d_web)).getView();
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, url + "?part=2"));
         assertEquals(url + "?part=2", web.getLastLoadedUrl());
-        web.pushEntryToHistory(url);
-        web.pushEntryToHistory(url + "?part=2");
         click(page, R.id.agile_right);
         assertEquals(url, web.getLastLoadedUrl());
 
-        page.onBackPressed();
-        assertEquals(1, web.getGoBackInvocations());
-        assertFalse(page.isFinishing());
         page.onBackPressed();
         assertTrue(page.isFinishing());
     }

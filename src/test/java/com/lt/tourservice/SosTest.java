@@ -147,6 +147,7 @@ public class SosTest extends AppTestSupport {
         assertEquals(120.25, map.getMap().getCameraPosition().target.getLongitude(), 0);
         assertTrue(map.getMap().getLocationComponent().isLocationComponentEnabled());
         assertEquals("13700000121", text(page, R.id.et_tel));
+        assertEquals(View.GONE, page.findViewById(R.id.rl_setting).getVisibility());
 
         ((ViewGroup) page.findViewById(R.id.labels)).getChildAt(2).performClick();
         assertEquals("迷路", text(page, R.id.et_content));
@@ -178,12 +179,6 @@ public class SosTest extends AppTestSupport {
         assertEquals(2, atts.size());
         String mimes = atts.get(0).getAsJsonObject().get("mime_type").getAsString() + atts.get(1).getAsJsonObject().get("mime_type").getAsString();
         assertTrue(mimes, mimes.contains("image/png") && mimes.contains("audio/mpeg"));
-
-        SoSPage again = openFromHome("13700000121");
-        click(again, R.id.agile_right);
-        Intent list = nextStarted(again);
-        assertEquals("求助列表", list.getStringExtra("title"));
-        assertEquals(MySosActivity.class.getName(), list.getComponent().getClassName());
     }
 
     @Test
@@ -198,8 +193,15 @@ public class SosTest extends AppTestSupport {
         click(page, R.id.btn_sos);
         assertEquals("请填写正确的联系方式", lastToast());
         tel(page, "13700000122");
+        click(page, R.id.tv_img_upload);
+        answerPicker(page, shadowOf(page).getNextStartedActivityForResult().intent, "leg.png");
         click(page, R.id.btn_sos);
         assertEquals(SignInPage.class.getName(), nextStarted(page).getComponent().getClassName());
+
+        // signed in, the same report is sent again, with its photo uploaded once more
+        signedIn("13700000122", "secret1");
+        click(page, R.id.btn_sos);
+        assertEquals(MySosActivity.class.getName(), nextStarted(page).getComponent().getClassName());
     }
 
     @Test
@@ -243,7 +245,11 @@ public class SosTest extends AppTestSupport {
                     .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form)).build();
             new OkHttpClient().newCall(request).execute().close();
         }
+        // the location service is off: the page says so
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         SoSPage page = openFromHome("13700000124");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_setting).getVisibility());
         click(page, R.id.agile_right);
         MySosActivity mine = open(nextStarted(page));
         RecyclerView list = mine.findViewById(R.id.rv_preview);

@@ -133,6 +133,9 @@ public class StrategyTest extends AppTestSupport {
         assertEquals(View.GONE, page.findViewById(R.id.lin_author).getVisibility());
         assertTrue(webContent(page).startsWith("<p>"));
         int likes = Integer.parseInt(text(page, R.id.tv_like));
+        // No comments yet: the comments section is hidden, the like button and comment box are not.
+        assertFalse(page.findViewById(R.id.recy_strategy_details).isShown());
+        assertTrue(page.findViewById(R.id.img_like).isShown() && page.findViewById(R.id.et_comment).isShown());
 
         click(page, R.id.img_like);
         waitFor(() -> text(page, R.id.tv_like).equals(String.valueOf(likes + 1)));
@@ -145,6 +148,7 @@ public class StrategyTest extends AppTestSupport {
         waitFor(() -> text(page, R.id.tv_comment).equals("1"));
         RecyclerView comments = page.findViewById(R.id.recy_strategy_details);
         assertEquals("很有用的攻略", ((TextView) row(comments, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(comments.isShown());
         assertEquals("", ((EditText) page.findViewById(R.id.et_comment)).getText().toString());
     }
 
@@ -203,6 +207,10 @@ public class StrategyTest extends AppTestSupport {
         RecyclerView tools = editor.findViewById(R.id.rv_richEditor);
         tap(row(tools, 2));
         assertEquals("javascript:RE.setBold();", web.getLastEvaluatedJavascript());
+        tap(row(tools, 14));
+        assertEquals("javascript:RE.setTextColor('#FF0000');", web.getLastEvaluatedJavascript());
+        tap(row(tools, 15));
+        assertEquals("javascript:RE.setTextBackgroundColor('#FFFF00');", web.getLastEvaluatedJavascript());
         tap(row(tools, 24));
         pick(editor, "inline.png");
         waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript()).contains("RE.insertImage"));

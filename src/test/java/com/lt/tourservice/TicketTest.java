@@ -1,7 +1,5 @@
 package com.lt.tourservice;
 
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +19,6 @@ import com.youth.banner.Banner;
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +30,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 import static android.os.Looper.getMainLooper;
+import static com.lt.tourservice.GuideTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,13 +45,6 @@ public class TicketTest extends AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ARouter.getInstance().build("/biz/ticket/index").withString("title", "门票").navigation(main);
         return open(nextStarted(main));
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     private static void tap(View v) {
@@ -84,7 +75,8 @@ public class TicketTest extends AppTestSupport {
         assertTrue(((TextView) item.findViewById(R.id.tv_ticketPrice)).getText().toString().matches("¥[1-5]\\d"));
         LinearLayout labels = item.findViewById(R.id.ll_labelContainer);
         assertEquals(3, labels.getChildCount());
-        assertEquals("标签1", ((TextView) labels.getChildAt(2)).getText().toString());
+        assertEquals("标签0", ((TextView) labels.getChildAt(0)).getText().toString());
+        assertEquals("标签2", ((TextView) labels.getChildAt(2)).getText().toString());
 
         tap(item.findViewById(R.id.btn_buy));
         TicketOrderConfirmPage confirm = open(nextStarted(page));
@@ -99,6 +91,9 @@ public class TicketTest extends AppTestSupport {
         TicketPage list = ticketPage();
         tap(row(list.findViewById(R.id.rv_ticket), 0));
         TicketDetailsPage page = open(nextStarted(list));
+        View day = row(page.findViewById(R.id.rv_date), 7);
+        assertEquals("day7", ((TextView) day.findViewById(R.id.tv_datePicker_date)).getText().toString());
+        assertEquals("¥100", ((TextView) day.findViewById(R.id.tv_datePicker_price)).getText().toString());
         click(page, R.id.lin_more);
         TicketCalendarBottomSheetFrag sheet = (TicketCalendarBottomSheetFrag) page.getSupportFragmentManager().getFragments().get(0);
         TextView month = sheet.getView().findViewById(R.id.tv_currentMon);
@@ -153,25 +148,18 @@ public class TicketTest extends AppTestSupport {
 
     @Test
     public void wechatPayHandsItsRequestToTheWeChatSdk() throws Exception {
-        // The merchant's WeChat keys are build settings (application meta-data) the sources do not hold.
-        ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
-        app.metaData = new Bundle();
-        app.metaData.putString("wx_appID", "wx0123456789abcdef");
-        app.metaData.putInt("wx_partnerId", 1900000109);
-        app.metaData.putString("wx_apiKey", "key-for-tests");
         TicketOrderConfirmPage page = Robolectric.buildActivity(TicketOrderConfirmPage.class).setup().get();
 
         PayHelper.wxPay(page, Collections.singletonMap("prepayId", "wx2019"), "ticket");
         // WeChat is not installed on this host, so the SDK refuses the request.
         assertTrue(ShadowLog.getLogsForTag("PayHelper").stream()
-                .anyMatch(l -> l.msg.equals("IsOkay:false   AppID:wx0123456789abcdef   PartnerID:1900000109")));
+                .anyMatch(l -> l.msg.equals("IsOkay:false   AppID:YOUR_WX_APP_ID   PartnerID:1234567890")));
         assertNull(shadowOf(page).getNextStartedActivity());
 
         // The request is signed with MD5 over its fields in order and the merchant key, upper case.
         String sign = PayHelper.genAppSign(page, Arrays.asList(new BasicNameValuePair("appid", "wx01"),
                 new BasicNameValuePair("noncestr", "abc")));
-        byte[] md5 = MessageDigest.getInstance("MD5").digest("appid=wx01&noncestr=abc&key=key-for-tests".getBytes());
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("appid=wx01&noncestr=abc&key=YOUR_WX_API_KEY".getBytes());
         assertEquals(String.format("%032X", new BigInteger(1, md5)), sign);
     }
 }

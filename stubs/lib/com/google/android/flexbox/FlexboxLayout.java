@@ -11,10 +11,6 @@ import android.widget.LinearLayout;
  */
 public class FlexboxLayout extends LinearLayout {
 
-    public FlexboxLayout(Context context) {
-        super(context);
-    }
-
     public FlexboxLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

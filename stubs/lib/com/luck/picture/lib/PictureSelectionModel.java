@@ -6,13 +6,12 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for PictureSelector 2.x's option chain (not served by any registry here). The options
- * of the library's own screens (grid, crop, compress, zoom, sound, recording) have no screen to
- * act on and are taken and dropped; the media type, count, mode and preselection go into the
+ * of the library's own screens (grid, crop, compress, zoom, sound, recording, preselection) have
+ * no screen to act on and are taken and dropped; the media type, count and mode go into the
  * picker Intent.
  */
 public class PictureSelectionModel {
@@ -21,7 +20,6 @@ public class PictureSelectionModel {
     private final int mMimeType;
     private int mMaxSelectNum = 9;
     private int mSelectionMode = PictureConfig.MULTIPLE;
-    private final ArrayList<String> mSelected = new ArrayList<>();
 
     PictureSelectionModel(PictureSelector selector, int mimeType) {
         mSelector = selector;
@@ -30,11 +28,7 @@ public class PictureSelectionModel {
 
     public PictureSelectionModel maxSelectNum(int maxSelectNum) { mMaxSelectNum = maxSelectNum; return this; }
     public PictureSelectionModel selectionMode(int selectionMode) { mSelectionMode = selectionMode; return this; }
-    public PictureSelectionModel selectionMedia(List<LocalMedia> selection) {
-        mSelected.clear();
-        if (selection != null) for (LocalMedia media : selection) mSelected.add(media.getPath());
-        return this;
-    }
+    public PictureSelectionModel selectionMedia(List<LocalMedia> selection) { return this; }
     public PictureSelectionModel theme(int themeStyleId) { return this; }
     public PictureSelectionModel minSelectNum(int minSelectNum) { return this; }
     public PictureSelectionModel imageSpanCount(int imageSpanCount) { return this; }
@@ -61,8 +55,6 @@ public class PictureSelectionModel {
         else if (mMimeType == PictureMimeType.ofAudio()) intent.setType("audio/*");
         else intent.setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mSelectionMode == PictureConfig.MULTIPLE && mMaxSelectNum > 1);
-        intent.putExtra(PictureConfig.EXTRA_MAX_SELECT_NUM, mMaxSelectNum);
-        intent.putStringArrayListExtra(PictureConfig.EXTRA_SELECTED_PATHS, mSelected);
         mSelector.getActivity().startActivityForResult(intent, requestCode);
     }
 

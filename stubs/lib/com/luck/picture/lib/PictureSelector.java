@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -17,8 +16,8 @@ import java.util.List;
 /**
  * Stand-in for PictureSelector 2.x (not served by any registry here). The gallery, camera and
  * players are the device's: forResult starts a picker Intent, obtainMultipleResult reads the
- * chosen paths back from the result (the string list extra PictureConfig.EXTRA_RESULT_PATHS, else
- * the clip data or data Uri), and previews start ACTION_VIEW.
+ * chosen files back from the result (the clip data, else the data Uri), and previews start
+ * ACTION_VIEW.
  */
 public final class PictureSelector {
 
@@ -61,15 +60,12 @@ public final class PictureSelector {
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> result = new ArrayList<>();
         if (data == null) return result;
-        List<String> paths = data.getStringArrayListExtra(PictureConfig.EXTRA_RESULT_PATHS);
-        if (paths == null) {
-            paths = new ArrayList<>();
-            ClipData clip = data.getClipData();
-            for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
-                if (clip.getItemAt(i).getUri() != null) paths.add(toPath(clip.getItemAt(i).getUri()));
-            }
-            if (paths.isEmpty() && data.getData() != null) paths.add(toPath(data.getData()));
+        List<String> paths = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
+            if (clip.getItemAt(i).getUri() != null) paths.add(toPath(clip.getItemAt(i).getUri()));
         }
+        if (paths.isEmpty() && data.getData() != null) paths.add(toPath(data.getData()));
         for (String path : paths) {
             String type = URLConnection.guessContentTypeFromName(path);
             result.add(new LocalMedia(path, type != null ? type : data.getType()));

@@ -2,15 +2,8 @@ package com.mapbox.mapboxsdk.annotations;
 
 import android.graphics.Bitmap;
 
-/** Stand-in for Mapbox's marker Icon (not served by any registry here): holds the bitmap. */
+/** Stand-in for Mapbox's marker Icon (not served by any registry here): nothing is drawn on the host. */
 public class Icon {
-    private final Bitmap bitmap;
-
     Icon(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 }

@@ -2,18 +2,16 @@ package com.mapbox.mapboxsdk.annotations;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
-/** Stand-in for Mapbox's Marker (not served by any registry here): position, title, snippet, icon. */
+/** Stand-in for Mapbox's Marker (not served by any registry here): position, title, snippet. */
 public class Marker {
     private final LatLng position;
     private final String title;
     private final String snippet;
-    private final Icon icon;
 
     Marker(MarkerOptions options) {
         position = options.position;
         title = options.title;
         snippet = options.snippet;
-        icon = options.icon;
     }
 
     public LatLng getPosition() {
@@ -26,9 +24,5 @@ public class Marker {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public Icon getIcon() {
-        return icon;
     }
 }

@@ -7,7 +7,6 @@ import android.location.LocationManager;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.location.modes.CameraMode;
-import com.mapbox.mapboxsdk.location.modes.RenderMode;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
@@ -20,7 +19,6 @@ public final class LocationComponent {
     private LocationComponentActivationOptions options;
     private boolean enabled;
     private int cameraMode = CameraMode.NONE;
-    private int renderMode = RenderMode.NORMAL;
 
     public LocationComponent(MapboxMap map) {
         this.map = map;
@@ -28,10 +26,6 @@ public final class LocationComponent {
 
     public void activateLocationComponent(LocationComponentActivationOptions options) {
         this.options = options;
-    }
-
-    public boolean isLocationComponentActivated() {
-        return options != null;
     }
 
     public void setLocationComponentEnabled(boolean enabled) {
@@ -50,17 +44,8 @@ public final class LocationComponent {
         follow();
     }
 
-    public int getCameraMode() {
-        return cameraMode;
-    }
-
     public void setRenderMode(int renderMode) {
         checkActivated();
-        this.renderMode = renderMode;
-    }
-
-    public int getRenderMode() {
-        return renderMode;
     }
 
     /** The newest fix any provider has cached, or null (not activated, no permission, no fix). */

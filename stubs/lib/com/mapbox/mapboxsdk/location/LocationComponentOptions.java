@@ -16,14 +16,6 @@ public final class LocationComponentOptions {
         return new Builder();
     }
 
-    public boolean trackingGesturesManagement() {
-        return trackingGesturesManagement;
-    }
-
-    public int accuracyColor() {
-        return accuracyColor;
-    }
-
     public static final class Builder {
         private boolean trackingGesturesManagement;
         private int accuracyColor = 0x4C4A90E2;

@@ -26,10 +26,6 @@ public class MapView extends FrameLayout {
     private boolean created;
     private boolean destroyed;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFFEDEAE2);
@@ -86,9 +82,5 @@ public class MapView extends FrameLayout {
         destroyed = true;
         pending.clear();
         map.deselectMarkers();
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

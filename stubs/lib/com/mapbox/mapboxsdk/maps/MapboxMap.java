@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Stand-in for Mapbox's MapboxMap (not served by any registry here: the served build needs a
- * native renderer). Keeps markers, polylines, polygons, camera, zoom limits and style in plain
+ * native renderer). Keeps markers, polylines, camera, zoom limits and style in plain
  * fields; the selected marker's info window is added to the MapView.
  */
 public final class MapboxMap {
@@ -33,7 +33,6 @@ public final class MapboxMap {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private final List<Polygon> polygons = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private final LocationComponent locationComponent = new LocationComponent(this);
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
@@ -71,17 +70,14 @@ public final class MapboxMap {
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = options.getPolygon();
-        polygons.add(polygon);
-        return polygon;
+        return options.getPolygon();
     }
 
-    /** Removes every marker, polyline and polygon, closing any open info window. */
+    /** Removes every marker and polyline, closing any open info window. */
     public void removeAnnotations() {
         deselectMarkers();
         markers.clear();
         polylines.clear();
-        polygons.clear();
     }
 
     public List<Marker> getMarkers() {
@@ -92,16 +88,8 @@ public final class MapboxMap {
         return Collections.unmodifiableList(new ArrayList<>(polylines));
     }
 
-    public List<Polygon> getPolygons() {
-        return Collections.unmodifiableList(new ArrayList<>(polygons));
-    }
-
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
-    }
-
-    public InfoWindowAdapter getInfoWindowAdapter() {
-        return infoWindowAdapter;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -141,10 +129,6 @@ public final class MapboxMap {
         selectedMarker = null;
     }
 
-    public List<Marker> getSelectedMarkers() {
-        return selectedMarker == null ? Collections.<Marker>emptyList() : Collections.singletonList(selectedMarker);
-    }
-
     /** The open info window's view, or null. */
     public View getInfoWindowView() {
         return infoWindow;
@@ -178,17 +162,9 @@ public final class MapboxMap {
         cameraPosition = new CameraPosition(cameraPosition.target, Math.min(zoom, cameraPosition.zoom));
     }
 
-    public double getMinZoomLevel() {
-        return minZoom;
-    }
-
-    public double getMaxZoomLevel() {
-        return maxZoom;
-    }
-
     /** Loads the style on the main thread's next turn; a style replaced before then never reports. */
     public void setStyle(Style.Builder builder, Style.OnStyleLoaded callback) {
-        final Style next = new Style(builder.uri);
+        final Style next = new Style();
         requestedStyle = next;
         style = null;
         handler.post(() -> {

@@ -1,15 +1,8 @@
 package com.mapbox.mapboxsdk.maps;
 
-/** Stand-in for Mapbox's map Style (not served by any registry here): the style URL it was loaded from. */
+/** Stand-in for Mapbox's map Style (not served by any registry here): nothing is fetched or drawn on the host. */
 public class Style {
-    private final String uri;
-
-    Style(String uri) {
-        this.uri = uri;
-    }
-
-    public String getUri() {
-        return uri;
+    Style() {
     }
 
     public interface OnStyleLoaded {
@@ -17,10 +10,7 @@ public class Style {
     }
 
     public static class Builder {
-        String uri;
-
         public Builder fromUrl(String url) {
-            this.uri = url;
             return this;
         }
     }

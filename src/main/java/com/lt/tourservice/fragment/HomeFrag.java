@@ -209,13 +209,12 @@ public class HomeFrag extends BaseFrag {
 
                     @Override
                     public void onError(Throwable e) {
+                        refresh.setRefreshing(false);
                         showToast(e.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        // The refresh spinner is stopped only on completion; if the request
-                        // errors, onError shows a toast but leaves the spinner running.
                         refresh.setRefreshing(false);
                     }
                 });

@@ -14,18 +14,12 @@ import com.lt.tourservice.R;
 import java.util.List;
 
 /**
- * Labels laid out left to right in rows that wrap at the view's width. A tap always reports the
- * click; whether it also changes the selection depends on the SelectType.
+ * Labels laid out left to right in rows that wrap at the view's width. A tap reports the click
+ * and toggles the label's selection (any number may be selected).
  */
 public class LabelsView extends ViewGroup {
 
     public enum SelectType {
-        /** not selectable */
-        NONE,
-        /** at most one; tapping the selected label clears it */
-        SINGLE,
-        /** exactly one once chosen; tapping the selected label keeps it */
-        SINGLE_IRREVOCABLY,
         /** any number, each tap toggles */
         MULTI
     }
@@ -39,7 +33,6 @@ public class LabelsView extends ViewGroup {
     }
 
     private final int mGap;
-    private SelectType mSelectType = SelectType.NONE;
     private OnLabelClickListener mOnLabelClickListener;
     private OnLabelSelectChangeListener mOnLabelSelectChangeListener;
 
@@ -69,7 +62,6 @@ public class LabelsView extends ViewGroup {
 
     /** Clears the current selection. */
     public void setSelectType(SelectType selectType) {
-        mSelectType = selectType;
         for (int i = 0; i < getChildCount(); i++) paint((TextView) getChildAt(i), false);
     }
 
@@ -83,25 +75,7 @@ public class LabelsView extends ViewGroup {
 
     private void onLabelClicked(TextView label, int position) {
         if (mOnLabelClickListener != null) mOnLabelClickListener.onLabelClick(label, label.getTag(), position);
-        boolean selected = label.isSelected();
-        switch (mSelectType) {
-            case MULTI:
-                select(label, position, !selected);
-                break;
-            case SINGLE:
-            case SINGLE_IRREVOCABLY:
-                if (selected) {
-                    if (mSelectType == SelectType.SINGLE) select(label, position, false);
-                    break;
-                }
-                for (int i = 0; i < getChildCount(); i++) {
-                    if (getChildAt(i).isSelected()) select((TextView) getChildAt(i), i, false);
-                }
-                select(label, position, true);
-                break;
-            default:
-                break;
-        }
+        select(label, position, !label.isSelected());
     }
 
     private void select(TextView label, int position, boolean isSelect) {

@@ -18,9 +18,4 @@ public class LocalMedia {
     public String getPictureType() {
         return pictureType;
     }
-
-    @Override
-    public String toString() {
-        return "LocalMedia{" + path + ", " + pictureType + "}";
-    }
 }

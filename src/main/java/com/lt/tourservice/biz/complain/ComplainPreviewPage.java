@@ -146,11 +146,12 @@ public class ComplainPreviewPage extends BaseActivity {
                         .setText(R.id.tv_complainType, item.typeName)
                         .setText(R.id.tv_complainDate, item.createdAt);
                 RecyclerView imgRv = helper.getView(R.id.rv_image);
-                // A fresh layout manager and decoration are added on every bind; because item
-                // decorations accumulate, a recycled holder gains another spacing decoration each
-                // time it is rebound.
+                // A fresh layout manager is set on every bind; the spacing decoration is added once
+                // per grid, as decorations accumulate.
                 imgRv.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-                imgRv.addItemDecoration(new GridSpaceItemDecoration(10, 4));
+                if (imgRv.getItemDecorationCount() == 0) {
+                    imgRv.addItemDecoration(new GridSpaceItemDecoration(10, 4));
+                }
                 List<String> imgList = new ArrayList<>();
                 // images is expected to be a JSON array of relative paths, each prefixed with
                 // Constant.BASE_IMAGE; a parse failure leaves the card with no images instead of

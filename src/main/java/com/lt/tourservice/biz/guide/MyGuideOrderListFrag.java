@@ -176,12 +176,14 @@ public class MyGuideOrderListFrag extends BaseFrag {
                         // Status 1 hides the action button but keeps cancel. Status 2 hides cancel
                         // and turns the button into "去评价".
                         helper.setGone(R.id.tv_operate, false);
+                        helper.setGone(R.id.tv_cancel, true);
                         break;
                     case 2:
                         msg = "已支付 (待评价)";
                         linearLayout.setVisibility(View.VISIBLE);
                         helper.setText(R.id.tv_operate, "去评价");
                         helper.setGone(R.id.tv_cancel, false);
+                        helper.setGone(R.id.tv_operate, true);
                         break;
                     case 3:
                         msg = "已评价";

@@ -166,7 +166,7 @@ public class SignInPage extends BaseActivity {
 
 
         private void getWeiXinAccessToken(String loginCode) {
-            String access_token_url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + APP_ID +
+            String access_token_url = System.getProperty("tourservice.wx.url", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=" + APP_ID +
                     "&secret=" + WEIXIN_ID +
                     "&code=" + loginCode +
                     "&grant_type=authorization_code" +

@@ -160,8 +160,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
         setRightText("求助列表");
         String tel = mMMKV.decodeString("phone");
         mEtTel.setText(tel);
-        checkGPSIsOpen();
-        mRlSetting.setVisibility(View.GONE);
+        mRlSetting.setVisibility(checkGPSIsOpen() ? View.GONE : View.VISIBLE);
         // 添加标签
         mLableList.add(new LabelBean("受伤", false));
         mLableList.add(new LabelBean("生病", false));
@@ -398,6 +397,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
                 // 上传图片、录音和视频
                 List<ChooseAudioBean> audioList = new ArrayList<>();
                 List<LocalMedia> videoList = new ArrayList<>();
+                mList.clear();
                 // Up to three uploads run at the same time. Each success appends to mList, and the
                 // one that makes mList reach the total file count calls postForm.
                 upLoad(audioList, mChooseImages, 1);
@@ -719,7 +719,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
      * @return true 表示开启
      */
     private boolean checkGPSIsOpen() {
-        // Only checks the setting, and the caller ignores the result.
+        // Only checks the setting.
         LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         return locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER);
     }

@@ -110,6 +110,8 @@ public class TicketDetailsPage extends BaseActivity {
                 LinearLayout ll = holder.getView(R.id.ll_datePicker_container);
                 TextView tvPrice = holder.getView(R.id.tv_datePicker_price);
                 TextView tvDate = holder.getView(R.id.tv_datePicker_date);
+                tvPrice.setText(item.price);
+                tvDate.setText(item.date);
                 // Selection is looked up by adapter position, so it follows positions, not
                 // DateModel items; replacing the data keeps the old checked positions.
                 if (mBooleanArray.get(holder.getAdapterPosition())) {

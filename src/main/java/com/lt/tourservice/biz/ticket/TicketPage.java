@@ -64,8 +64,7 @@ public class TicketPage extends BaseActivity {
             result.desc = "描述内容" + i;
             result.labels = new ArrayList<>();
             for (int j = 0; j < 3; j++) {
-                // Uses the item index i, not j, so all three labels of an item read the same.
-                result.labels.add("标签" + i);
+                result.labels.add("标签" + j);
             }
             datas.add(result);
         }

@@ -205,7 +205,7 @@ public class WeatherPage extends BaseActivity {
         // request closes it.
         showTip();
         final ApiStore store = Ajax.instance().create(ApiStore.class);
-        store.obtainWeather("连云港")
+        store.obtainWeather("无锡")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> (WeatherResult) response.data)

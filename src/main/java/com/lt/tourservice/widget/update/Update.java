@@ -16,9 +16,8 @@ import org.json.JSONObject;
 public class Update {
 
     /**
-     * Offers the version described by json (keys version, content, url, force) in a dialog;
-     * "update" opens the url, so the browser downloads and installs the APK. With force 1 the
-     * dialog has no "later" and cannot be dismissed.
+     * Offers the version described by json (keys version, content, url) in a dialog; "update"
+     * opens the url, so the browser downloads and installs the APK.
      */
     public static void updateApp(final Activity activity, String json) {
         final JSONObject info;
@@ -27,14 +26,12 @@ public class Update {
         } catch (JSONException | NullPointerException e) {
             return;
         }
-        boolean force = info.optInt("force") == 1;
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.update_title, info.optString("version")))
                 .setMessage(info.optString("content"))
-                .setCancelable(!force)
-                .setPositiveButton(R.string.update_now, (dialog, which) -> open(activity, info.optString("url")));
-        if (!force) builder.setNegativeButton(R.string.update_later, null);
-        builder.show();
+                .setPositiveButton(R.string.update_now, (dialog, which) -> open(activity, info.optString("url")))
+                .setNegativeButton(R.string.update_later, null)
+                .show();
     }
 
     private static void open(Activity activity, String url) {

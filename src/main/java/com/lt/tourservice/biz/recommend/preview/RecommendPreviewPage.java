@@ -129,15 +129,14 @@ public class RecommendPreviewPage extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> {
-                    // The tip is shown on subscribe, on each item and on error; only completion
-                    // dismisses it.
+                    // The tip is shown on subscribe and on each item; completion and error dismiss it.
                     showTip();
                 })
                 .doOnNext(response -> {
                     showTip();
                 })
                 .doOnError(t -> {
-                    showTip();
+                    dismissTip();
                 })
                 .doOnComplete(this::dismissTip)
                 .filter(response -> response.code == 200)
