@@ -7,7 +7,6 @@ public final class MarkerOptions {
     LatLng position;
     String title;
     String snippet;
-    Icon icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -24,8 +23,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The host draws no icon. */
     public MarkerOptions icon(Icon icon) {
-        this.icon = icon;
         return this;
     }
 

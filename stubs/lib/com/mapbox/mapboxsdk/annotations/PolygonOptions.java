@@ -2,21 +2,13 @@ package com.mapbox.mapboxsdk.annotations;
 
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Stand-in for Mapbox's PolygonOptions (not served by any registry here): copies the ring given. */
+/** Stand-in for Mapbox's PolygonOptions (not served by any registry here): the host draws no polygon, so the ring and fill are taken and dropped. */
 public final class PolygonOptions {
-    final List<LatLng> points = new ArrayList<>();
-    int fillColor = 0xFF000000;
-
     public PolygonOptions addAll(Iterable<LatLng> points) {
-        for (LatLng p : points) this.points.add(p);
         return this;
     }
 
     public PolygonOptions fillColor(int color) {
-        this.fillColor = color;
         return this;
     }
 

@@ -8,21 +8,18 @@ import java.util.List;
 /** Stand-in for Mapbox's PolylineOptions (not served by any registry here): copies the points given. */
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    int color = 0xFF000000;
-    float width = 10f;
 
     public PolylineOptions addAll(Iterable<LatLng> points) {
         for (LatLng p : points) this.points.add(p);
         return this;
     }
 
+    // The host draws no line: colour and width are taken and dropped.
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 

@@ -7,13 +7,9 @@ import com.mapbox.mapboxsdk.maps.Style;
 /** Stand-in for Mapbox's LocationComponentActivationOptions (not served by any registry here). */
 public final class LocationComponentActivationOptions {
     private final Context context;
-    private final Style style;
-    private final LocationComponentOptions locationComponentOptions;
 
-    private LocationComponentActivationOptions(Context context, Style style, LocationComponentOptions options) {
+    private LocationComponentActivationOptions(Context context) {
         this.context = context;
-        this.style = style;
-        this.locationComponentOptions = options;
     }
 
     public static Builder builder(Context context, Style style) {
@@ -27,7 +23,6 @@ public final class LocationComponentActivationOptions {
     public static final class Builder {
         private final Context context;
         private final Style style;
-        private LocationComponentOptions locationComponentOptions;
 
         Builder(Context context, Style style) {
             this.context = context;
@@ -35,13 +30,12 @@ public final class LocationComponentActivationOptions {
         }
 
         public Builder locationComponentOptions(LocationComponentOptions options) {
-            locationComponentOptions = options;
             return this;
         }
 
         public LocationComponentActivationOptions build() {
             if (context == null || style == null) throw new IllegalArgumentException("context and style are required");
-            return new LocationComponentActivationOptions(context, style, locationComponentOptions);
+            return new LocationComponentActivationOptions(context);
         }
     }
 }

@@ -2,14 +2,9 @@ package com.mapbox.mapboxsdk.location;
 
 import android.content.Context;
 
-/** Stand-in for Mapbox's LocationComponentOptions (not served by any registry here). */
+/** Stand-in for Mapbox's LocationComponentOptions (not served by any registry here): the host draws no puck, so the options are taken and dropped. */
 public final class LocationComponentOptions {
-    private final boolean trackingGesturesManagement;
-    private final int accuracyColor;
-
-    private LocationComponentOptions(Builder b) {
-        trackingGesturesManagement = b.trackingGesturesManagement;
-        accuracyColor = b.accuracyColor;
+    private LocationComponentOptions() {
     }
 
     public static Builder builder(Context context) {
@@ -17,21 +12,16 @@ public final class LocationComponentOptions {
     }
 
     public static final class Builder {
-        private boolean trackingGesturesManagement;
-        private int accuracyColor = 0x4C4A90E2;
-
         public Builder trackingGesturesManagement(boolean value) {
-            trackingGesturesManagement = value;
             return this;
         }
 
         public Builder accuracyColor(int color) {
-            accuracyColor = color;
             return this;
         }
 
         public LocationComponentOptions build() {
-            return new LocationComponentOptions(this);
+            return new LocationComponentOptions();
         }
     }
 }
