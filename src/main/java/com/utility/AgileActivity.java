@@ -19,6 +19,7 @@ import com.utility.base.ToolBarConfig;
 import com.utility.widget.ToolBar;
 
 import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base page of the utility module: a frame with a status-bar strip and a title bar (back text on
@@ -35,6 +36,8 @@ public abstract class AgileActivity extends AppCompatActivity {
     private TextView mTvTitle;
     private TextView mTvRight;
     private ProgressDialog mTip;
+    /** The page's requests: disposed when it is destroyed, so no answer reaches a page that is gone. */
+    protected final CompositeDisposable mDisposables = new CompositeDisposable();
 
     protected abstract int fetchLayoutId();
 
@@ -154,6 +157,7 @@ public abstract class AgileActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        mDisposables.clear();
         if (mTip != null) {
             mTip.dismiss();
         }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base fragment of the utility module: inflates fetchLayoutId(), binds the fragment's views and
@@ -23,6 +24,8 @@ public abstract class AgileFragment extends Fragment {
 
     protected Context mContext;
     private Unbinder mUnbinder;
+    /** The view's requests: disposed with the view, and made again by initialize when it is created anew. */
+    protected final CompositeDisposable mDisposables = new CompositeDisposable();
 
     protected abstract int fetchLayoutId();
 
@@ -50,6 +53,7 @@ public abstract class AgileFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposables.clear();
         if (mUnbinder != null) {
             mUnbinder.unbind();
             mUnbinder = null;
