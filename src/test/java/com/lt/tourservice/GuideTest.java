@@ -214,6 +214,11 @@ public class GuideTest extends AppTestSupport {
         click(confirm, R.id.tv_order);
         assertEquals("填写游客联系电话", lastToast());
         ((EditText) confirm.findViewById(R.id.et_tel)).setText("13900001001");
+        // with the server out of reach, the failure is shown and the page stays
+        offline(() -> {
+            click(confirm, R.id.tv_order);
+            waitFor(() -> lastToast().contains("127.0.0.1"));
+        });
         click(confirm, R.id.tv_order);
 
         GuideOrderSuccessActivity success = next(confirm, GuideOrderSuccessActivity.class);

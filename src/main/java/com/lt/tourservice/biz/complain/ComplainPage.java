@@ -303,7 +303,7 @@ public class ComplainPage extends BaseActivity {
                 .doOnSubscribe(disposable -> showTip())
                 .doOnNext(listIResponse -> dismissTip())
                 .doOnError(throwable -> dismissTip())
-                .filter(response -> response.code == 200)
+                .filter(response -> checkCode(response.code, response.message))
                 .map(response -> response.data)
                 .subscribe(new DisposableSubscriber<List<String>>() {
                     @Override

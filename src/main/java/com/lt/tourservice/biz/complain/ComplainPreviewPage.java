@@ -79,7 +79,7 @@ public class ComplainPreviewPage extends BaseActivity {
         String token = obtainToken();
         // The tip and the refresh spinner are cleared in doOnNext/doOnError, before the code
         // filter, so they stop even when checkCode rejects the response.
-        Ajax
+        mDisposables.add(Ajax
                 .instance()
                 .create(ApiStore.class)
                 .obtainComplainItem(token, page)
@@ -96,7 +96,7 @@ public class ComplainPreviewPage extends BaseActivity {
                 })
                 .filter(responseIResponse -> checkCode(responseIResponse.code, responseIResponse.message))
                 .map(responseIResponse -> (List<ComplainItem>) responseIResponse.data)
-                .subscribe(new DisposableSubscriber<List<ComplainItem>>() {
+                .subscribeWith(new DisposableSubscriber<List<ComplainItem>>() {
                     @Override
                     public void onNext(List<ComplainItem> resultModels) {
                         // Page 1 replaces the whole list, later pages are appended; an empty page ends it.
@@ -119,7 +119,7 @@ public class ComplainPreviewPage extends BaseActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
 
     }
 

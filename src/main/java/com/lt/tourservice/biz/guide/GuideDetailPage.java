@@ -132,6 +132,7 @@ public class GuideDetailPage extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
+                        showToast(t.getMessage());
                     }
 
                     @Override

@@ -118,10 +118,9 @@ public class GuideIndexPage extends BaseActivity {
 
                     }
 
-                    // Errors are swallowed here; after dismissTip the user sees only the empty
-                    // views.
                     @Override
                     public void onError(Throwable throwable) {
+                        showToast(throwable.getMessage());
                     }
 
                     @Override

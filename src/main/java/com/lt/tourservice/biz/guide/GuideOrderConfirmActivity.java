@@ -216,6 +216,7 @@ public class GuideOrderConfirmActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
+                        showToast(throwable.getMessage());
                     }
 
                     @Override

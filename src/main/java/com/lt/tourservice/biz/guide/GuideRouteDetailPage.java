@@ -90,7 +90,7 @@ public class GuideRouteDetailPage extends BaseActivity {
      * onNext never runs and the page stays empty without any error toast.
      */
     private void fetchRemote(int id) {
-        Ajax.instance().create(ApiStore.class)
+        mDisposables.add(Ajax.instance().create(ApiStore.class)
                 .obtainGuideRouteDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +100,7 @@ public class GuideRouteDetailPage extends BaseActivity {
                 .doOnComplete(() -> dismissTip())
                 .filter(resp -> resp.code == 200)
                 .map(resp -> resp.data)
-                .subscribe(new DisposableSubscriber<GuideRouteDetailResult>() {
+                .subscribeWith(new DisposableSubscriber<GuideRouteDetailResult>() {
                     @Override
                     public void onNext(GuideRouteDetailResult result) {
                         Gson gson = new Gson();
@@ -125,7 +125,7 @@ public class GuideRouteDetailPage extends BaseActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**

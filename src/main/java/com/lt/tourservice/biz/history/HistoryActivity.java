@@ -80,7 +80,7 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void fetchRemote(int page, boolean isLoadMore) {
-        Ajax.instance().create(ApiStore.class)
+        mDisposables.add(Ajax.instance().create(ApiStore.class)
                 .obtainHistory(page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showTip())
@@ -89,7 +89,7 @@ public class HistoryActivity extends BaseActivity {
                 .doOnComplete(this::dismissTip)
                 .filter(response -> checkCode(response.code, response.message))
                 .map(iResponse -> (NewsResult) iResponse.data)
-                .subscribe(new DisposableSubscriber<NewsResult>() {
+                .subscribeWith(new DisposableSubscriber<NewsResult>() {
                     @Override
                     public void onNext(NewsResult data) {
                         mTotal = data.total;
@@ -117,7 +117,7 @@ public class HistoryActivity extends BaseActivity {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     private BaseQuickAdapter<NewsResult.Item, BaseViewHolder> buildItem() {

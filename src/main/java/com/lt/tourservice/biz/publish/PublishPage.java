@@ -170,7 +170,7 @@ public class PublishPage extends BaseActivity {
                 .doOnSubscribe(subscription -> showTip())
                 .doOnNext(listIResponse -> dismissTip())
                 .doOnError(throwable -> dismissTip())
-                .filter(listIResponse -> listIResponse.code == 200)
+                .filter(listIResponse -> checkCode(listIResponse.code, listIResponse.message))
                 .map(listIResponse -> listIResponse.data)
                 .subscribe(new DisposableSubscriber<List<String>>() {
                     @Override
@@ -244,7 +244,7 @@ public class PublishPage extends BaseActivity {
             case R.id.btn_publish://发布
                 // Checks run in order and stop at the first failure, so only one message is shown
                 // per tap.
-                if (TextUtils.isEmpty(mEditTitle.getText().toString())) {
+                if (TextUtils.isEmpty(mEditTitle.getText().toString().trim())) {
                     showToast("请输入标题");
                     return;
                 }

@@ -87,16 +87,16 @@ public class PublicServiceActivity extends BaseActivity {
      */
     List<String> images=new ArrayList<>();
     /**
-     * Cards shown in the swipe stack: the first three visitor items, topped up from allList when
+     * Cards shown in the swipe stack: the first three visitor items, topped up from leftList when
      * the stack runs low.
      */
     private List<VisitorInfoResult> cardList=new ArrayList<>();
     /**
-     * Visitor items past the third; filled here but not read anywhere in this class.
+     * Visitor items not on the card stack, in turn: those past the third, then each card that leaves.
      */
     private List<VisitorInfoResult> leftList=new ArrayList<>();
     /**
-     * Every visitor item in server order; it feeds both the list below and the swipe refills.
+     * Every visitor item in server order; it feeds the list below.
      */
     private List<VisitorInfoResult> allList=new ArrayList<>();
     List<ServiceBannerResult.BannerBean> mBannerList=new ArrayList<>();
@@ -138,7 +138,7 @@ public class PublicServiceActivity extends BaseActivity {
             public void removeFirstObjectInAdapter() {
                 // Assumes the stack is not empty; with no cards, remove(0) throws
                 // IndexOutOfBoundsException.
-                cardList.remove(0);
+                leftList.add(cardList.remove(0));
                 adapter.notifyDataSetChanged();
             }
 
@@ -152,10 +152,10 @@ public class PublicServiceActivity extends BaseActivity {
 
             @Override
             public void onAdapterAboutToEmpty(int itemsInAdapter) {
-                // Refills from the start of allList, so the same first three items come round
-                // again and again; with an empty allList nothing is added.
-                for (int index=0;index<3 && index<allList.size();index++){
-                    cardList.add(allList.get(index));
+                // Refills with the next items in turn, so every item comes round once per cycle;
+                // with an empty leftList nothing is added.
+                for (int index=0;index<3 && !leftList.isEmpty();index++){
+                    cardList.add(leftList.remove(0));
                 }
                 // adapter is only set once visitor data arrives, so a fling callback before that
                 // would hit a null adapter.
@@ -186,13 +186,13 @@ public class PublicServiceActivity extends BaseActivity {
         // A single loading tip covers all three requests; whichever answers or fails first
         // dismisses it.
         showTip();
-        Ajax.instance().create(ApiStore.class)
+        mDisposables.add(Ajax.instance().create(ApiStore.class)
                 .obtainVisitorInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(it->dismissTip())
                 .doOnError(it->dismissTip())
-                .subscribe(new DisposableSubscriber<IResponse<List<VisitorInfoResult>>>() {
+                .subscribeWith(new DisposableSubscriber<IResponse<List<VisitorInfoResult>>>() {
                     @Override
                     public void onNext(IResponse<List<VisitorInfoResult>> listIResponse) {
                         // Splits the response: indices 0 to 2 go to the card stack, the rest to
@@ -226,16 +226,16 @@ public class PublicServiceActivity extends BaseActivity {
                         dismissTip();
                         showLog("onComplete");
                     }
-                });
+                }));
 
-        Ajax.instance().create(ApiStore.class)
+        mDisposables.add(Ajax.instance().create(ApiStore.class)
                 .obtainServiceModule()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(it->dismissTip())
                 .doOnError(it->dismissTip())
                 .map(it->it.data)
-                .subscribe(new DisposableSubscriber<List<ServiceModuleResult>>() {
+                .subscribeWith(new DisposableSubscriber<List<ServiceModuleResult>>() {
                     @Override
                     public void onNext(List<ServiceModuleResult> model) {
                         recyGuideNet.setAdapter(new serviceModuleAdapter(R.layout.item_service_guide,model));
@@ -250,16 +250,16 @@ public class PublicServiceActivity extends BaseActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
 
-        Ajax.instance().create(ApiStore.class)
+        mDisposables.add(Ajax.instance().create(ApiStore.class)
                 .obtainServiceBanner()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(it->dismissTip())
                 .doOnError(it->dismissTip())
                 .map(it->it.data)
-                .subscribe(new DisposableSubscriber<ServiceBannerResult>() {
+                .subscribeWith(new DisposableSubscriber<ServiceBannerResult>() {
                     @Override
                     public void onNext(ServiceBannerResult model) {
                         // Cleared first so a repeated emission does not append duplicate URLs.
@@ -289,7 +289,7 @@ public class PublicServiceActivity extends BaseActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**

@@ -52,14 +52,14 @@ public class ServiceHotlineActivity extends BaseActivity {
         setTitle(title);
         recy.setLayoutManager(new LinearLayoutManager(this));
         showTip();
-        Ajax.instance().create(ApiStore.class)
+        mDisposables.add(Ajax.instance().create(ApiStore.class)
                 .obtainHotline()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(it->dismissTip())
                 .doOnError(it->dismissTip())
                 .filter(it->it.code==200)
-                .subscribe(new DisposableSubscriber<IResponse<List<HotLineResult>>>() {
+                .subscribeWith(new DisposableSubscriber<IResponse<List<HotLineResult>>>() {
                     @Override
                     public void onNext(IResponse<List<HotLineResult>> model) {
                         showLog("onNext"+String.valueOf(model.data));
@@ -68,14 +68,14 @@ public class ServiceHotlineActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        showToast(t.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**

@@ -205,11 +205,11 @@ public class WeatherPage extends BaseActivity {
         // request closes it.
         showTip();
         final ApiStore store = Ajax.instance().create(ApiStore.class);
-        store.obtainWeather("无锡")
+        mDisposables.add(store.obtainWeather("无锡")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> (WeatherResult) response.data)
-                .subscribe(new DisposableObserver<WeatherResult>() {
+                .subscribeWith(new DisposableObserver<WeatherResult>() {
                     @Override
                     public void onNext(WeatherResult result) {
                         dismissTip();
@@ -271,7 +271,7 @@ public class WeatherPage extends BaseActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     /**
