@@ -237,6 +237,7 @@ final class Api {
             JsonObject u = user(r);
             String sex = r.p("sex"), birthday = r.p("birthday"), email = r.p("email"), avatar = r.p("avatar");
             if (!sex.isEmpty() && !sex.equals("1") && !sex.equals("2")) throw fail(422, "性别参数错误");
+            if (!birthday.isEmpty() && !validDate(birthday)) throw fail(422, "生日格式应为yyyy-MM-dd");
             if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw fail(422, "邮箱格式不正确");
             if (r.p("name").length() > 30) throw fail(422, "昵称过长");
             if (avatar.startsWith("[")) { // JSON list from upload_image
@@ -246,13 +247,13 @@ final class Api {
             }
             if (!r.p("name").isEmpty()) u.addProperty("name", r.p("name"));
             if (!sex.isEmpty()) u.addProperty("sex", Integer.parseInt(sex));
-            if (validDate(birthday)) u.addProperty("birthday", birthday); // the app sends "nil" for none
+            if (!birthday.isEmpty()) u.addProperty("birthday", birthday);
             if (!email.isEmpty()) u.addProperty("email", email);
             if (!avatar.isEmpty()) u.addProperty("avatar", avatar);
             r.msg = "修改成功";
             return profile(u);
         });
-        on("GET", "api/main/user/change_password", r -> {
+        on("POST", "api/main/user/change_password", r -> {
             JsonObject u = user(r);
             if (!checkPassword(s(u, "password_hash"), r.p("password_old"))) throw fail(422, "原密码错误");
             u.addProperty("password_hash", hashPassword(password(r, "password_new")));

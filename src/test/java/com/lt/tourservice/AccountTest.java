@@ -104,9 +104,11 @@ public class AccountTest extends AppTestSupport {
         assertTrue(GlobalMinXin.mMMKV.decodeString("token").startsWith("Bearer "));
         assertTrue(LoginStore.getInstance().isLoginSuccess());
 
+        // the phone is remembered, the password is not kept
+        assertNull(GlobalMinXin.mMMKV.decodeString("password"));
         SignInPage again = route(main, "/biz/sign/signIn");
         assertEquals("13700000001", text(again, R.id.edit_phone));
-        assertEquals("pass01", text(again, R.id.edit_pwd));
+        assertEquals("", text(again, R.id.edit_pwd));
     }
 
     @Test
@@ -159,11 +161,14 @@ public class AccountTest extends AppTestSupport {
         ActivityController<SignResetPage> resetPage = Robolectric.buildActivity(SignResetPage.class, nextStarted(signIn)).setup();
         SignResetPage reset = resetPage.get();
         type(reset, R.id.edit_phone, "13700000003");
-        settle();
-        click(reset, R.id.btn_sendCode);
+        click(reset, R.id.btn_sendCode); // at once: the number typed is the one sent
         waitFor(() -> lastCode("13700000003", "forget") != null);
         type(reset, R.id.edit_code, lastCode("13700000003", "forget"));
         type(reset, R.id.edit_pwd, "after01");
+        type(reset, R.id.edit_pwd_again, "after02");
+        settle();
+        click(reset, R.id.btn_signResetConfirm);
+        assertEquals("两次输入的密码不一致", lastToast());
         type(reset, R.id.edit_pwd_again, "after01");
         settle();
         click(reset, R.id.btn_signResetConfirm);
@@ -278,6 +283,19 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void profileWithoutAvatarOrBirthdayOpensAndSaves() throws Exception {
+        signedIn("13700000009", "pw0009");
+        MainActivity main = main();
+        String json = "{\"name\":\"用户0009\",\"phone\":\"13700000009\",\"sex\":1,\"avatar\":null,\"birthday\":null}";
+        ARouter.getInstance().build("/biz/personal/edit").withString("title", "个人资料").withString("infoJson", json).navigation(main);
+        PersonalEditPage edit = open(nextStarted(main));
+        assertEquals("13700000009", text(edit, R.id.tvPersonalPhone));
+        click(edit, R.id.btnPersonalSave);
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
+
+    @Test
     public void changePasswordChecksEachFieldThenChangesIt() throws Exception {
         signedIn("13700000006", "old006");
         MainActivity main = personTab();
@@ -299,7 +317,13 @@ public class AccountTest extends AppTestSupport {
         assertEquals("两次密码不一样", lastToast());
         assertFalse(page.isFinishing());
 
+        type(page, R.id.et_c_password, "bad006");
         type(page, R.id.et_confirm_password, "new006");
+        click(page, R.id.btn_submit);
+        waitFor(() -> "原密码错误".equals(lastToast()));
+        assertFalse(page.isFinishing());
+
+        type(page, R.id.et_c_password, "old006");
         click(page, R.id.btn_submit);
         waitFor(page::isFinishing);
         assertEquals("修改成功", lastToast());

@@ -214,8 +214,9 @@ public interface ApiStore {
     /**
      * 个人-信息页面-密码更改
      */
-    @GET("api/main/user/change_password")
-    Flowable<IResponse> postChangePwd(@Header("Authorization") String token,@Query("password_old") String pwd_old,@Query("password_new") String pwd_new);
+    @FormUrlEncoded
+    @POST("api/main/user/change_password")
+    Flowable<IResponse> postChangePwd(@Header("Authorization") String token,@Field("password_old") String pwd_old,@Field("password_new") String pwd_new);
 
     /**
      * 旅行等天气

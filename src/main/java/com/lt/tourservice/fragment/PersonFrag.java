@@ -134,7 +134,7 @@ public class PersonFrag extends BaseFrag {
                         // Avatars containing "http" are used as-is, and relative paths get
                         // BASE_IMAGE prepended. For example, "a/1.png" becomes BASE_IMAGE +
                         // "a/1.png".
-                        String avatarUrl = o.avatar.contains("http") ? o.avatar : Constant.BASE_IMAGE + o.avatar;
+                        String avatarUrl = o.avatar == null ? null : o.avatar.contains("http") ? o.avatar : Constant.BASE_IMAGE + o.avatar;
                         Glide.with((Context) mContext).load(avatarUrl).apply(RequestOptions.circleCropTransform())
                                 .apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(imgHead);
                     }

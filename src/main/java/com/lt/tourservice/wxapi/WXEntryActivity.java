@@ -3,6 +3,7 @@ package com.lt.tourservice.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.lt.tourservice.biz.sign.SignInPage;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -45,7 +46,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            sendBroadcast(new Intent("android.guestcount.choice.action")
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("android.guestcount.choice.action")
                     .putExtra("loginCode", ((SendAuth.Resp) resp).code));
         }
         finish();

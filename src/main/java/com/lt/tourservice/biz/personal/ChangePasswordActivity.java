@@ -84,7 +84,7 @@ public class ChangePasswordActivity extends BaseActivity {
      * 修改密码
      */
     private void requestChangePassword() {
-        // The token and both passwords go to the server as plain request parameters.
+        // The token goes in a header and both passwords in the form body.
         Ajax.instance()
                 .create(ApiStore.class)
                 .postChangePwd(obtainToken(),etCPassword.getText().toString(),etNPassword.getText().toString())
@@ -98,7 +98,10 @@ public class ChangePasswordActivity extends BaseActivity {
                     public void onNext(IResponse response) {
                         showLog(response.code + " || " + response.message);
                         showToast(response.message);
-                        finish();
+                        // A refused change, e.g. a wrong current password, keeps the screen open for a retry.
+                        if (response.code == 200) {
+                            finish();
+                        }
                     }
 
                     @Override

@@ -137,7 +137,7 @@ public class SettingActivtiy extends BaseActivity {
 
                             @Override
                             public void onError(Throwable t) {
-
+                                showToast(t.getMessage());
                             }
 
                             @Override

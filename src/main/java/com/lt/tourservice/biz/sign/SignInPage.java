@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -95,21 +96,19 @@ public class SignInPage extends BaseActivity {
     @Override
     protected void initial(@Nullable Bundle savedInstanceState) {
         getWxId();
-        //注册广播
+        //注册广播（应用内广播，其他应用无法发送）
         recevier = new myreceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.guestcount.choice.action");
-        registerReceiver(recevier,intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(recevier,intentFilter);
 
         // 以监听输入的方式验证手机号码
         validEditInput();
         // 设置默认UI
         setDefaultUI();
         String phone = mMMKV.decodeString("phone");
-        String password = mMMKV.decodeString("password");
-        if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(phone)) {
             mEditPhone.setText(phone);
-            mEditPassword.setText(password);
         }
         mCbDisplayPassword.setOnCheckedChangeListener((buttonView, isChecked) -> {
             Log.d(TAG, "onCheckedChanged: "+isChecked);
@@ -137,7 +136,7 @@ public class SignInPage extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(recevier);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(recevier);
     }
     /**
      * 微信登陆
@@ -297,7 +296,7 @@ public class SignInPage extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_login:
                 // 登陆
-                doLogin(mPhone, mPassword);
+                doLogin(mEditPhone.getText().toString(), mEditPassword.getText().toString());
                 break;
             case R.id.tv_register:
                 // 注册
@@ -347,9 +346,8 @@ public class SignInPage extends BaseActivity {
                         saveToken(String.format("%s %s", response.data.tokenType, response.data.token));
                         // 保存登录信息
                         LoginStore.getInstance().setLoginSuccess(true);
-                        // 保存登录的手机号和密码
+                        // 保存登录的手机号（密码不保存）
                         GlobalMinXin.mMMKV.encode("phone", phone);
-                        GlobalMinXin.mMMKV.encode("password", pwd);
 
                         Single.timer(1000, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -105,10 +105,10 @@ public class SignResetPage extends BaseActivity {
                 if(TextUtils.isEmpty(mEditPhone.getText().toString())){
                     showToast("请输入手机号");
                 }else {
-                    doSendCode(mPhone);}
+                    doSendCode(mEditPhone.getText().toString());}
                 break;
             case R.id.btn_signResetConfirm:
-                doPostConfirm(mEditPhone.getText().toString(),mPassword,mCode);
+                doPostConfirm(mEditPhone.getText().toString(),mEditPassword.getText().toString(),mEditCode.getText().toString());
                 break;
         }
     }
@@ -122,6 +122,11 @@ public class SignResetPage extends BaseActivity {
 
         if(TextUtils.isEmpty(pwd)){
             showToast("请输入密码");
+            return;
+        }
+
+        if(!pwd.equals(mEditPasswordAgain.getText().toString())){
+            showToast(getString(R.string.sign_up_pwd_mismatch));
             return;
         }
 

@@ -141,8 +141,8 @@ public class PersonalEditPage extends BaseActivity {
         // the server gave.
         mLastedAvatarPath = personResult.avatar;
         // Values without "http" are relative, e.g. "a/b.png" becomes Constant.BASE_IMAGE +
-        // "a/b.png". A null avatar throws here.
-        String url = personResult.avatar.contains("http") ? personResult.avatar : Constant.BASE_IMAGE + personResult.avatar;
+        // "a/b.png". A null avatar loads nothing, so the placeholder shows.
+        String url = personResult.avatar == null ? null : personResult.avatar.contains("http") ? personResult.avatar : Constant.BASE_IMAGE + personResult.avatar;
         Glide.with(mContext)
                 .load(url)
                 .apply(RequestOptions.circleCropTransform())
@@ -310,7 +310,8 @@ public class PersonalEditPage extends BaseActivity {
             // The label is turned back into a code: "男" gives 1, any other text gives 2.
             params.put("sex", mTvPersonalGender.getText().equals("男") ? 1 : 2);
         }
-        if (checkNotNull(mTvPersonalBirthday.getText())) {
+        // "nil" is the placeholder shown for no birthday, not a date.
+        if (checkNotNull(mTvPersonalBirthday.getText()) && !"nil".contentEquals(mTvPersonalBirthday.getText())) {
             params.put("birthday", mTvPersonalBirthday.getText());
         }
         if (checkNotNull(mTvPersonalEmail.getText())) {

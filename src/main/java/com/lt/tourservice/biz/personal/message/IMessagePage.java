@@ -84,7 +84,7 @@ public class IMessagePage extends BaseActivity {
      * neither onNext nor onError runs for them and the list keeps its old contents.
      */
     protected void fetchRemote() {
-        Ajax.instance().create(ApiStore.class)
+        mDisposables.add(Ajax.instance().create(ApiStore.class)
                 .obtainPersonMessage(obtainToken())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -94,7 +94,7 @@ public class IMessagePage extends BaseActivity {
                 .doOnError(throwable -> dismissTip())
                 .filter(listIResponse -> listIResponse.code == 200)
                 .map(listIResponse -> listIResponse.data)
-                .subscribe(new DisposableSubscriber<List<IMsgResult>>() {
+                .subscribeWith(new DisposableSubscriber<List<IMsgResult>>() {
                     @Override
                     public void onNext(List<IMsgResult> list) {
                         mAdapter.setNewData(list);
@@ -102,16 +102,17 @@ public class IMessagePage extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
+                        mRefresh.setRefreshing(false);
                         showToast(t.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        // Refreshing is stopped only on completion, so after an error the pull
-                        // indicator stays spinning.
+                        // Refreshing stops on completion and on error, so the pull indicator never
+                        // stays spinning.
                         mRefresh.setRefreshing(false);
                     }
-                });
+                }));
     }
 
     /**
