@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,6 +43,7 @@ import okhttp3.Response;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -181,6 +183,60 @@ public class SosTest extends AppTestSupport {
         assertTrue(mimes, mimes.contains("image/png") && mimes.contains("audio/mpeg"));
     }
 
+    /** SoSPage opened by its route's intent, with no location fix yet. */
+    private static ActivityController<SoSPage> openDirect(String phone) {
+        GlobalMinXin.mMMKV.encode("phone", phone);
+        return Robolectric.buildActivity(SoSPage.class, new Intent().putExtra("title", "求助")).setup();
+    }
+
+    private static JsonObject firstExtra(String token) throws Exception {
+        return get("api/iridium/tourist/alarm/lists?page=1", token).getAsJsonObject("data").getAsJsonArray("data")
+                .get(0).getAsJsonObject().getAsJsonObject("notify").getAsJsonObject("extra");
+    }
+
+    @Test
+    public void firstOpenOnAGpsOnlyPhoneBeforeTheLocationGrant() throws Exception {
+        String token = signedIn("13700000125", "secret1");
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ActivityController<SoSPage> opened = openDirect("13700000125");
+        SoSPage page = opened.get();
+        // granted in the system's dialog, the page resumes; the GPS fix comes later
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        opened.pause().resume();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+
+        ((ViewGroup) page.findViewById(R.id.labels)).getChildAt(0).performClick();
+        click(page, R.id.tv_img_upload);
+        answerPicker(page, shadowOf(page).getNextStartedActivityForResult().intent, "wound.scan"); // a type the system does not know
+        click(page, R.id.btn_sos);
+        assertEquals(MySosActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+        JsonObject extra = firstExtra(token);
+        assertEquals("30.25", extra.get("latitude").getAsString());
+        assertEquals("120.5", extra.get("longitude").getAsString());
+        assertEquals(1, extra.getAsJsonArray("attachments").size());
+    }
+
+    @Test
+    public void reportWithoutAFixAfterASendThatFailed() throws Exception {
+        String token = signedIn("13700000126", "secret1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SoSPage page = openDirect("13700000126").get();
+        ((ViewGroup) page.findViewById(R.id.labels)).getChildAt(1).performClick();
+        offline(() -> {
+            click(page, R.id.btn_sos);
+            waitFor(() -> "求助信息发送失败".equals(lastToast()));
+        });
+        assertFalse(page.isFinishing());
+        click(page, R.id.btn_sos);
+        assertEquals(MySosActivity.class.getName(), nextStarted(page).getComponent().getClassName());
+        assertEquals("", firstExtra(token).get("latitude").getAsString());
+    }
+
     @Test
     public void reportNeedsTextAndRightPhoneAndSignIn() throws Exception {
         SoSPage page = openFromHome("");
@@ -266,7 +322,11 @@ public class SosTest extends AppTestSupport {
         assertEquals("audio/*", play.getType());
         assertEquals(SERVER.baseUrl() + "uploads/files/a.mp3", play.getDataString());
 
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        // the next page's first try fails with the server out of reach; that page is asked again
+        offline(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        });
         waitFor(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             return list.getAdapter().getItemCount() >= 12;

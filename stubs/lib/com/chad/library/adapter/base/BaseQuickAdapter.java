@@ -101,6 +101,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (!mData.isEmpty()) notifyItemChanged(mData.size() - 1);
     }
 
+    /** The page did not arrive: the library's footer offers a retry, taken here at once (the last item is bound again). */
+    public void loadMoreFail() {
+        loadMoreComplete();
+    }
+
     /** No more pages: load-more stays off until setNewData. */
     public void loadMoreEnd() {
         mLoading = false;

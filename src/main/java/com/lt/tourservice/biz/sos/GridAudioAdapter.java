@@ -120,9 +120,11 @@ public class GridAudioAdapter extends RecyclerView.Adapter<GridAudioAdapter.View
             } else {
                 holder.mImg.setVisibility(View.GONE);
             }
-            // The add click is wired even when the add image is hidden, and fails if no add
+            // The add click is wired even when the add image is hidden, and does nothing if no add
             // listener has been set.
-            holder.mImg.setOnClickListener(v -> mOnAddPicClickListener.onAddPicClick());
+            holder.mImg.setOnClickListener(v -> {
+                if (mOnAddPicClickListener != null) mOnAddPicClickListener.onAddPicClick();
+            });
             holder.ll_del.setVisibility(View.INVISIBLE);
         } else {
             holder.ll_del.setVisibility(View.VISIBLE);

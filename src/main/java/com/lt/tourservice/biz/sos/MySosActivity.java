@@ -195,7 +195,13 @@ public class MySosActivity extends BaseActivity {
                 .doOnNext(listIResponse -> dismissTip())
                 .doOnError(throwable -> dismissTip())
                 .doOnComplete(this::dismissTip)
-                .filter(listIResponse -> checkCode(listIResponse.code, listIResponse.message))
+                .filter(listIResponse -> {
+                    boolean ok = checkCode(listIResponse.code, listIResponse.message);
+                    if (!ok && loadmore) {
+                        loadMoreFail(page);
+                    }
+                    return ok;
+                })
                 .map(listIResponse -> listIResponse.data)
                 .subscribe(new DisposableSubscriber<SosMyBean>() {
                     @Override
@@ -220,6 +226,9 @@ public class MySosActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable t) {
                         mRefresh.setRefreshing(false);
+                        if (loadmore) {
+                            loadMoreFail(page);
+                        }
                     }
 
                     @Override
@@ -227,6 +236,15 @@ public class MySosActivity extends BaseActivity {
                         mRefresh.setRefreshing(false);
                     }
                 });
+    }
+
+    /**
+     * A next page that did not arrive: the page number goes back, so the retry asks for the same
+     * page again.
+     */
+    private void loadMoreFail(int failedPage) {
+        page = failedPage - 1;
+        mAdapter.loadMoreFail();
     }
 
 }

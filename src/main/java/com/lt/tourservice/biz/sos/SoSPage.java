@@ -62,6 +62,7 @@ import com.utility.util.pickpicture.FullyGridLayoutManager;
 import com.utility.util.pickpicture.GridImageAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
 
@@ -117,10 +118,10 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
     private String mLabelStr;
     /**
      * Coordinates are stored as strings formed from the double values, for example "30.5". They
-     * stay null until a location fix arrives, and postForm sends them as they are.
+     * stay empty until a location fix arrives, and postForm sends them as they are.
      */
-    private String mLatitude;
-    private String mLongitude;
+    private String mLatitude = "";
+    private String mLongitude = "";
     private LocationManager locationManager;
     private String provider;
     /**
@@ -139,6 +140,8 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
      * size is compared with the total chosen file count to detect completion.
      */
     private List<UploadBean> mList = new ArrayList<>();
+    /** The uploads of the last send: a new send disposes them, so only its own results count. */
+    private final CompositeDisposable mUploads = new CompositeDisposable();
     private List<LabelBean> mLableList = new ArrayList<>();
     private MapboxMap mapboxMap;
     private PermissionsManager permissionsManager;
@@ -155,6 +158,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
             }
         }
         setTitle(mTitle);
+        mDisposables.add(mUploads);
         mapView.onCreate(bundle);
         mapView.getMapAsync(this);
         setRightText("求助列表");
@@ -398,6 +402,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
                 List<ChooseAudioBean> audioList = new ArrayList<>();
                 List<LocalMedia> videoList = new ArrayList<>();
                 mList.clear();
+                mUploads.clear();
                 // Up to three uploads run at the same time. Each success appends to mList, and the
                 // one that makes mList reach the total file count calls postForm.
                 upLoad(audioList, mChooseImages, 1);
@@ -412,11 +417,10 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
     }
 
     private String getMimeTypeFromUrl(String url) {
-        // Falls back to "application" when the URL has no extension. If the extension is unknown,
-        // the lookup may return null instead.
+        // Falls back to "application" when the URL has no extension or an unknown one.
         String extension = "", mime = "application";
         extension = MimeTypeMap.getFileExtensionFromUrl(url);
-        if (!TextUtils.isEmpty(extension)) {
+        if (!TextUtils.isEmpty(extension) && MimeTypeMap.getSingleton().hasExtension(extension.toLowerCase())) {
             mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         }
         Log.i("getMimeTypeFromUrl", "系统定义的MIME类型为：" + mime);
@@ -444,14 +448,20 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
                     files.add(MultipartBody.Part.createFormData("txt_file[]", file.getName(), body));
                 }
             }
-            Ajax.instance()
+            mUploads.add(Ajax.instance()
                     .create(ApiStore.class)
                     .uploadFile(files)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .filter(response -> response.code == 200)
+                    .filter(response -> {
+                        if (response.code != 200) {
+                            showToast(response.message);
+                            dismissTip();
+                        }
+                        return response.code == 200;
+                    })
                     .map(response -> response.data)
-                    .subscribe(new DisposableSubscriber<List<UploadBean>>() {
+                    .subscribeWith(new DisposableSubscriber<List<UploadBean>>() {
                         @Override
                         public void onNext(List<UploadBean> response) {
                             for (int j = 0; j < response.size(); j++) {
@@ -479,7 +489,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
                         public void onComplete() {
                             showLog("upLoad end");
                         }
-                    });
+                    }));
         }
     }
 
@@ -521,6 +531,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
 
                     @Override
                     public void onError(Throwable throwable) {
+                        showToast("求助信息发送失败");
                         Log.d("报警失败 ", throwable.getMessage());
                     }
 
@@ -641,16 +652,21 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
     private static final int GPS_REQUEST_CODE = 1006;
 
     /**
-     * 注册定位监听，并通过网络寻址更新坐标
+     * 注册定位监听，并通过GPS或网络定位更新坐标
      */
     @SuppressLint("MissingPermission")
     public void getMyLocation() {
+        // Without location permission nothing is registered; the next resume, after the grant,
+        // registers.
+        if (!PermissionsManager.areLocationPermissionsGranted(this)) {
+            return;
+        }
         // 获取LocationManager对象，通过系统服务取得
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // 获取所有可用的位置提供器
         List<String> providerList = locationManager.getProviders(true);
-        // GPS is preferred for the last-known lookup. If neither GPS nor network is enabled, no
-        // listener is registered and the coordinates stay null.
+        // GPS is preferred, for the listener and the last-known lookup. If neither GPS nor network
+        // is enabled, no listener is registered and the coordinates stay empty.
         if (providerList.contains(LocationManager.GPS_PROVIDER)) {
             // 如果是GPS
             provider = LocationManager.GPS_PROVIDER;
@@ -660,8 +676,8 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
         } else {
             return;
         }
-        // 注册网络定位监听，每60秒或者移动1米时更新
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
+        // 注册所选提供器的定位监听，每60秒或者移动1米时更新
+        locationManager.requestLocationUpdates(provider,
                 60000, 1, locationListener);
 
         // 获得当前的位置
@@ -671,9 +687,9 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
             // 如果不为空,显示地理位置经纬度
             showLocation(location);
         } else {
-            // 再次注册网络定位监听
+            // 再次注册所选提供器的定位监听
             locationManager.requestLocationUpdates(
-                    LocationManager.NETWORK_PROVIDER,
+                    provider,
                     60000, 1, locationListener);
         }
     }
