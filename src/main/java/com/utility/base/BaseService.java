@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.annotation.Size;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -57,8 +58,12 @@ public class BaseService {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         // The MIME type is what routes the intent to the package installer. A null file returns
-        // early with no intent.
-        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+        // early with no intent. From API 24 (N) on, a file Uri may not leave the app, so the file
+        // goes through the app's FileProvider with read access granted to the installer.
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 

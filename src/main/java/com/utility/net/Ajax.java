@@ -1,5 +1,7 @@
 package com.utility.net;
 
+import android.util.Log;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -69,9 +71,12 @@ public class Ajax {
 
     private static OkHttpClient obtainOKHttpClient() {
         //打印 请求 日志
-        HttpLoggingInterceptor.Level level_body = HttpLoggingInterceptor.Level.BODY;
+        // Bodies and headers carry passwords and tokens: logged only when debug logging is switched
+        // on for the tag (setprop log.tag.HttpLogInfo DEBUG), never by default.
+        HttpLoggingInterceptor.Level level_body = Log.isLoggable("HttpLogInfo", Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
 
-        // BODY level logs full request and response bodies through HttpLogger at error level.
+        // When on, BODY level logs full request and response bodies through HttpLogger at error level.
         HttpLoggingInterceptor interceptor_body = new HttpLoggingInterceptor(new HttpLogger(HttpLogger.LoggerLevel.E));
         interceptor_body.setLevel(level_body);
 

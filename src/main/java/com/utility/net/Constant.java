@@ -21,7 +21,7 @@ public class Constant {
      * Fixed when the class loads; changing the environment means changing this argument. The
      * system property tourservice.base.url, when set, points the app at another server.
      */
-    public static final String BASE_URL = System.getProperty("tourservice.base.url", sectionBaseUrl(Env.DEV));
+    public static final String BASE_URL = System.getProperty("tourservice.base.url", sectionBaseUrl(Env.PRODUCT));
 
 
     /**
@@ -37,10 +37,10 @@ public class Constant {
         String baseUrl = "";
         switch (env) {
             case DEV:
-                baseUrl = "https://api.journey.example/";
+                baseUrl = "http://dev.journey.example/";
                 break;
             case PRODUCT:
-                baseUrl = "http://dev.journey.example/";
+                baseUrl = "https://api.journey.example/";
                 break;
         }
         return baseUrl;

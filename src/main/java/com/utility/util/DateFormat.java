@@ -182,7 +182,8 @@ public class DateFormat
 
 	public static String formatUnixDate(Date date, String formatString) {
 		if (date != null) {
-			return formatUnixDate(date.getTime(), formatString);
+			// getTime is in milliseconds; the long variant takes seconds.
+			return formatUnixDate(date.getTime() / 1000, formatString);
 		}
 		return "";
 	}

@@ -1,7 +1,6 @@
 package com.utility.util;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -256,11 +255,11 @@ public class JsonFormat {
         JSONObject object;
         if (!UltimateUtils.isJsonEmpty(js)) {
             try {
-                for (int i = 0; i < js.length(); i++) {
+                for (int i = 0; i < jsonArrayKeys.length; i++) {
                     object = (JSONObject) js.get(jsonArrayKeys[i]);
                     String[] objectKeys = jsonKeys.get(i);
-                    for (int k = 0; k < object.length(); k++) {
-                        params.put(objectKeys[i], object.get(objectKeys[i]));
+                    for (int k = 0; k < objectKeys.length; k++) {
+                        params.put(objectKeys[k], object.get(objectKeys[k]));
                     }
                 }
             } catch (JSONException e) {
@@ -279,7 +278,7 @@ public class JsonFormat {
      * @return 指定格式map
      */
     public static Map<String, Object> formatJsonForLevel(Object result, String[][] jsonArrayKeys, String[][] jsonKeys) {
-        if (Arrays.equals(jsonArrayKeys, jsonKeys)) {
+        if (jsonArrayKeys.length != jsonKeys.length) {
             throw new IllegalArgumentException("ParentKeys length must be equal to keys length.");
         }
         Map<String, Object> params = new HashMap<>();

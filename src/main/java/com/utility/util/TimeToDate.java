@@ -201,7 +201,7 @@ public class TimeToDate {
         {
             int timeDistance = 0;
             for (
-                    int i = year1; i < year2; i++) {
+                    int i = Math.min(year1, year2); i < Math.max(year1, year2); i++) {
                 // Gregorian leap rule: divisible by 4 and not by 100, or by 400.
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0)    //闰年
                 {
@@ -212,9 +212,10 @@ public class TimeToDate {
                 }
             }
 
-            // Days in the whole years from year1 up to year2, plus the day-of-year difference.
+            // Days in the whole years between year1 and year2 (negative when date1 is the later),
+            // plus the day-of-year difference.
             // Example: from 2023-12-31 (day 365) to 2024-01-01 (day 1), 365 + (1 - 365) = 1.
-            return timeDistance + (day2 - day1);
+            return (year1 < year2 ? timeDistance : -timeDistance) + (day2 - day1);
         } else    //同一年
         {
             System.out.println("判断day2 - day1 : " + (day2 - day1));

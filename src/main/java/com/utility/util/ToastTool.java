@@ -24,7 +24,8 @@ public class ToastTool {
     } else {
       twoTime = System.currentTimeMillis();
       if (msg.equals(oldMsg)) {
-        if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+        // 2000 ms is how long a LENGTH_SHORT toast shows (the constant itself is the flag 0).
+        if (twoTime - oneTime > 2000) {
           toast.show();
         }
       } else {

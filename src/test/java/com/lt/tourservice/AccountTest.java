@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -103,6 +104,7 @@ public class AccountTest extends AppTestSupport {
         waitFor(signIn::isFinishing);
         assertTrue(GlobalMinXin.mMMKV.decodeString("token").startsWith("Bearer "));
         assertTrue(LoginStore.getInstance().isLoginSuccess());
+        assertTrue(ShadowLog.getLogsForTag("HttpLogInfo").stream().noneMatch(l -> l.msg.contains("pass01")));
 
         SignInPage again = route(main, "/biz/sign/signIn");
         assertEquals("13700000001", text(again, R.id.edit_phone));

@@ -3,6 +3,8 @@ package com.lt.tourservice;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lt.tourservice.base.BaseApplication;
 import com.lt.tourservice.biz.complain.ComplainPage;
@@ -10,10 +12,13 @@ import com.lt.tourservice.biz.complain.ComplainPreviewPage;
 import com.lt.tourservice.biz.personal.edit.PersonalEditPage;
 import com.lt.tourservice.biz.sign.SignInPage;
 import com.lt.tourservice.biz.weather.WeatherPage;
+import com.utility.net.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,13 +38,20 @@ public class AppStartTest extends AppTestSupport {
         assertFalse(main.isFinishing());
         ARouter.getInstance().build("/biz/weather/preview").navigation(main);
         assertEquals(WeatherPage.class.getName(), nextStarted(main).getComponent().getClassName());
+        // Without the test server's address the app goes to the production host, over https.
+        assertTrue(Constant.sectionBaseUrl(Constant.Env.PRODUCT).startsWith("https://api."));
     }
 
     @Test
     public void loginRequiredRouteOpensSignInUntilSignedIn() throws Exception {
         MainActivity main = launch();
-        ARouter.getInstance().build("/biz/personal/edit").navigation(main);
+        AtomicBoolean interrupted = new AtomicBoolean();
+        ARouter.getInstance().build("/biz/personal/edit").navigation(main, new NavCallback() {
+            @Override public void onArrival(Postcard postcard) { }
+            @Override public void onInterrupt(Postcard postcard) { interrupted.set(true); }
+        });
         assertEquals(SignInPage.class.getName(), nextStarted(main).getComponent().getClassName());
+        waitFor(interrupted::get); // the held navigation ends at once, not at the router's timeout
 
         signedIn("13900000001", "secret1");
         ARouter.getInstance().build("/biz/personal/edit").navigation(main);
