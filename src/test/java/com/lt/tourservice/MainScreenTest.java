@@ -49,6 +49,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -231,10 +232,13 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void mapShowsResourcesInfoWindowAndRoute() {
+    public void mapShowsResourcesInfoWindowAndRoute() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity main = launch();
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false); // a fix from GPS alone
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
         click(main, R.id.rb_nav_navigation);
         MapboxMap map = ((MapView) frag(main, NavigationFrag.class).getView().findViewById(R.id.mapView)).getMap();
         waitFor(() -> map.getMarkers().size() == 3);
@@ -248,19 +252,31 @@ public class MainScreenTest extends AppTestSupport {
 
         window.findViewById(R.id.tv_info_nav).performClick();
         assertEquals("未找到定位信息", lastToast());
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.53);
         here.setLongitude(120.23);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        shadowOf(lm).simulateLocation(here);
         shadowOf(getMainLooper()).idle();
         window.findViewById(R.id.tv_info_nav).performClick();
         waitFor(() -> map.getPolylines().size() == 1);
         assertTrue(map.getPolylines().get(0).getPoints().size() >= 2);
         assertTrue(lastToast().startsWith("路线规划成功"));
 
+        // one type and at once another: only the second type's markers, once every icon is in
+        row(types, 2).findViewById(R.id.ll_item_map_container).performClick();
         row(types, 1).findViewById(R.id.ll_item_map_container).performClick();
         waitFor(() -> map.getMarkers().size() == 2);
+        for (int i = 0; i < 25; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, map.getMarkers().size());
         assertTrue(map.getPolylines().isEmpty());
+
+        started.destroy(); // leaving the map stops its location updates
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        // tapping locate, a fix cached, with the map's data out of reach
+        offline(() -> frag(launch(), NavigationFrag.class).getView().findViewById(R.id.img).performClick());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -23,7 +24,10 @@ import com.lt.tourservice.widget.MusicPop;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowUiAutomation;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -81,12 +85,15 @@ public class RemainingScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void musicPopPlaysPausesAndSeeks() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TRACK), new ShadowMediaPlayer.MediaInfo(180000, 0));
+    public void musicPopPlaysPausesAndSeeks() throws InterruptedException {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(TRACK), new ShadowMediaPlayer.MediaInfo(180000, 2000));
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((p, shadow) -> player[0] = p);
         MainActivity main = shopTab();
+        long opened = SystemClock.uptimeMillis();
         click(main, R.id.tvv);
+        assertTrue("the page goes on while the track prepares", SystemClock.uptimeMillis() - opened < 2000);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         View pop = MusicPop.popupWindow.getContentView();
         assertEquals("03:00", ((TextView) pop.findViewById(R.id.music_length)).getText().toString());
         SeekBar seek = pop.findViewById(R.id.seekBar);
@@ -110,8 +117,16 @@ public class RemainingScreensTest extends AppTestSupport {
         assertTrue("seeked to " + at, at > 60000 && at < 120000);
         waitFor(() -> seek.getProgress() == at);
 
+        Thread.sleep(100); // progress updates queued for the page
         pop.findViewById(R.id.view).performClick();
         assertNull(MusicPop.popupWindow);
+        shadowOf(getMainLooper()).idle();
+
+        click(main, R.id.tvv);
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowUiAutomation.injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertNull(MusicPop.popupWindow);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player[0]).getState());
     }
 
     @Test

@@ -103,10 +103,10 @@ public class MapBean {
             @SerializedName("updated_id")
             public int updatedId;
             /**
-             * This has no SerializedName, so Gson matches the JSON key "bounds". The sample sends
-             * an array there, and that fails to parse into a String.
+             * This has no SerializedName, so Gson matches the JSON key "bounds": the array of four
+             * numbers that the sample sends.
              */
-            public String bounds;
+            public List<Double> bounds;
         }
 
         /**

@@ -290,6 +290,10 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                                // An icon of a type no longer selected adds no marker.
+                                if (id != Id) {
+                                    return;
+                                }
                                 Icon icon = IconFactory.getInstance(getActivity()).fromBitmap(bitmap);
                                 mMapboxMap.addMarker(new MarkerOptions()
                                         .position(new LatLng(latitude, longitude))
@@ -413,8 +417,12 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
 
     @Override
     public void onDestroyView() {
-        super.onDestroyView();
+        // Before super, which unbinds mMapView.
         mMapView.onDestroy();
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroyView();
     }
 
 
@@ -495,9 +503,9 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
     }
 
     /**
-     * Chooses GPS over network to read the cached fix. Live updates always come from the network
-     * provider, every 500 ms or 1 m. The listener is registered twice, before and after the cached
-     * read, and the same listener registered again replaces its earlier request.
+     * Chooses GPS over network for the cached fix and the live updates, every 500 ms or 1 m. The
+     * listener is registered twice, before and after the cached read, and the same listener
+     * registered again replaces its earlier request.
      */
     @SuppressLint("MissingPermission")
     public void getMyLocation() {
@@ -515,7 +523,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
         }
         //为获取地理位置信息时设置查询条件
         //每隔500毫秒发送一次查询请求
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 500, 1, locationListener);
+        locationManager.requestLocationUpdates(provider, 500, 1, locationListener);
         Location location = locationManager.getLastKnownLocation(provider);
         //直接获取一次位置
         if (location != null) {
@@ -524,7 +532,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
         } else {
             Log.e("locationl3", "null");
         }
-        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 500, 1, locationListener);
+        locationManager.requestLocationUpdates(provider, 500, 1, locationListener);
     }
 
     LocationListener locationListener = new LocationListener() {
@@ -549,12 +557,15 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
     //定位回调
     private void showLocation(Location location) {
         // Every location update reloads the map style, and with it the location component. That
-        // reload is what moves the camera into GPS tracking after the first fix.
-        mMapboxMap.setStyle(
-                new Style.Builder()
-                        .fromUrl(Constant.BASE_URL + "api/iridium/gis/mapConfig/1"),
-                style -> enableLocationComponent(style)
-        );
+        // reload is what moves the camera into GPS tracking after the first fix. Without the map
+        // (no data yet, or the request failed) only the position is stored.
+        if (mMapboxMap != null) {
+            mMapboxMap.setStyle(
+                    new Style.Builder()
+                            .fromUrl(Constant.BASE_URL + "api/iridium/gis/mapConfig/1"),
+                    style -> enableLocationComponent(style)
+            );
+        }
         String currentPosition = "latitude is " + location.getLatitude() + "\n" +
                 "longitude is " + location.getLongitude();
         showLog("showLocation:" + currentPosition);

@@ -247,6 +247,14 @@ public class PersonFrag extends BaseFrag {
         switchLoginConfig();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWindowView != null && mWindowView.isAttachedToWindow()) {
+            getActivity().getWindowManager().removeView(mWindowView);
+        }
+        super.onDestroyView();
+    }
+
     /**
      * When logged in, the name is cleared until the fetch fills it and is made non-clickable. When
      * logged out, the sign-in prompt is shown and the avatar reset to the placeholder. The refresh
@@ -280,8 +288,8 @@ public class PersonFrag extends BaseFrag {
 
     /**
      * Shows the customer-service card as a centered window added straight to the activity's
-     * WindowManager. It stays until its close button removes it, and each call adds a new window
-     * and overwrites mWindowView.
+     * WindowManager. It stays until its close button removes it or the page's view is destroyed,
+     * and each call adds a new window and overwrites mWindowView.
      */
     private void serviceIntrPop() {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();

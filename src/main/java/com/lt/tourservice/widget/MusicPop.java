@@ -52,9 +52,11 @@ public class MusicPop {
         view.setFocusableInTouchMode(true);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());// 设置弹出窗体可点击
-        // The view, not the window, takes focus so the key listener below receives the back key.
-        popupWindow.setFocusable(false);
+        // The window takes focus, so the back key reaches it and dismisses it; any dismissal tears
+        // down the player and timer.
+        popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
+        popupWindow.setOnDismissListener(() -> destory());
         view.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {//实体按键回退
                 destory();
@@ -98,19 +100,20 @@ public class MusicPop {
                     Runnable updateUI = new Runnable() {//更新UI
                         @Override
                         public void run() {
-                            musicCur.setText(format.format(mediaPlayer.getCurrentPosition()) + "");
+                            //播放中，更新播放进度
+                            if (!isSeekBarChanging) {
+                                seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                                musicCur.setText(format.format(mediaPlayer.getCurrentPosition()) + "");
+                            }
                         }
                     };
 
-                    // Runs on the timer thread; the seek bar is set there, and the text view is
-                    // updated through runOnUiThread.
+                    // Runs on the timer thread and only posts; the player is read on the UI
+                    // thread, where destory raises isSeekBarChanging before releasing it, so an
+                    // update still pending then leaves the player alone.
                     @Override
                     public void run() {
-                        //播放中，更新播放进度
-                        if (!isSeekBarChanging) {
-                            seekBar.setProgress(mediaPlayer.getCurrentPosition());
-                            activity.runOnUiThread(updateUI);
-                        }
+                        activity.runOnUiThread(updateUI);
                     }
                 }, 0, 50);
                 play.setText("暂停");
@@ -147,7 +150,10 @@ public class MusicPop {
     private static void destory() {
         isSeekBarChanging = true;
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            // stop() needs a prepared player; release() ends one in any state.
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -163,8 +169,8 @@ public class MusicPop {
 
     //初始化MediaPlayer
     private static void initMediaPlayer() {
-        // Any failure to load or prepare is only printed; the popup stays open with an unprepared
-        // player.
+        // A source that cannot be set is only printed, and the popup stays open with an unprepared
+        // player; a failed prepare ends as a finished track does.
         try {
             //设置资源路径  创建一首播放的url
             String url = "http://file.kuyinyun.com/group1/M00/90/B7/rBBGdFPXJNeAM-nhABeMElAM6bY151.mp3";
@@ -173,9 +179,13 @@ public class MusicPop {
                 seekBar.setMax(mediaPlayer.getDuration());
                 musicLength.setText(format.format(mediaPlayer.getDuration()) + "");
                 musicCur.setText("00:00");
+                play.setEnabled(true);
+                seekBar.setEnabled(true);
             });
-            // prepare() is synchronous and blocks the calling thread until the stream is ready.
-            mediaPlayer.prepare();    // 准备播放
+            // Prepares in the background; play and seeking wait for the prepared listener.
+            play.setEnabled(false);
+            seekBar.setEnabled(false);
+            mediaPlayer.prepareAsync();    // 准备播放
             mediaPlayer.setLooping(false);//不可循环播放
         } catch (Exception e) {
             e.printStackTrace();
