@@ -50,10 +50,10 @@ public class WebActivity extends WebAgentActivity {
         if (isNet) {
             Map<String, Object> _map = new HashMap<String, Object>();
             _map.put("id", id);
-            Ajax.instance().create(ApiStore.class).obtainDetails(obtainToken(), url, _map)
+            mDisposables.add(Ajax.instance().create(ApiStore.class).obtainDetails(obtainToken(), url, _map)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .map(iResponse -> (ModuleDetailsResult) iResponse.data)
-                    .subscribe(new DisposableObserver<ModuleDetailsResult>() {
+                    .subscribeWith(new DisposableObserver<ModuleDetailsResult>() {
                         @Override
                         public void onNext(ModuleDetailsResult result) {
                             if (result.type == 2) {
@@ -67,13 +67,14 @@ public class WebActivity extends WebAgentActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            showToast(String.valueOf(e.getMessage()));
                         }
 
                         @Override
                         public void onComplete() {
                         }
 
-                    });
+                    }));
         }
     }
 

@@ -8,9 +8,13 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lt.tourservice.bean.NewsResult;
 import com.lt.tourservice.biz.recommend.RecommendPage;
 import com.lt.tourservice.biz.recommend.bottomsheet.BottomSheetDialogFrag;
@@ -22,6 +26,7 @@ import com.lt.tourservice.widget.MusicPop;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -62,14 +67,20 @@ public class RemainingScreensTest extends AppTestSupport {
                 .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "strategy_id=2&content=小笼真香")).build();
         new OkHttpClient().newCall(rate).execute().close();
 
-        SamplePage page = Robolectric.buildActivity(SamplePage.class,
-                new Intent().putExtra("type", "1").putExtra("id", "2").putExtra("title", "攻略")).setup().get();
+        Intent strategy = new Intent().putExtra("type", "1").putExtra("id", "2").putExtra("title", "攻略");
+        SamplePage page = Robolectric.buildActivity(SamplePage.class, strategy).setup().get();
         RecyclerView ratings = page.findViewById(R.id.rv);
         waitFor(() -> count(ratings) > 0);
         assertEquals("小笼真香", ((TextView) row(ratings, 0).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("用户0001", ((TextView) row(ratings, 0).findViewById(R.id.tv_author)).getText().toString());
         android.webkit.WebView web = (android.webkit.WebView) ((wendu.dsbridge.DWebView) page.findViewById(R.id.d_websample)).getView();
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("甜口的本帮味道"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("甜口的本帮味道"));
+
+        // with the server out of reach, the loading dialog closes
+        offline(() -> {
+            Robolectric.buildActivity(SamplePage.class, strategy).setup();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        });
     }
 
     @Test
@@ -127,8 +138,20 @@ public class RemainingScreensTest extends AppTestSupport {
         DialogFragment sheet = (DialogFragment) page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BottomSheetDialogFrag).findFirst().get();
         waitFor(() -> "灵山胜境".equals(((TextView) sheet.getDialog().findViewById(R.id.tv_title)).getText().toString()));
+        WebView info = sheet.getDialog().findViewById(R.id.webview);
+        assertTrue(shadowOf(info).getLastLoadDataWithBaseURL().data.contains("灵山胜境集佛教文化"));
         sheet.dismiss();
         shadowOf(getMainLooper()).idle();
+
+        // a sheet closed, or a page left, before the server answers takes no late answer
+        Object server = field(SERVER, "store");
+        synchronized (server) {
+            click(page, R.id.iv_header);
+            sheet.dismiss();
+            Robolectric.buildActivity(RecommendPage.class).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
 
         click(page, R.id.card_preview);
         assertEquals(RecommendPreviewPage.class.getName(), nextStarted(page).getComponent().getClassName());
@@ -136,5 +159,23 @@ public class RemainingScreensTest extends AppTestSupport {
         Intent article = nextStarted(page);
         assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
         assertNotNull(article.getStringExtra("id"));
+
+        // with no scenic spots the page still shows the culture list
+        JsonObject seed = (JsonObject) field(server, "seed");
+        JsonElement scenic = seed.remove("scenic");
+        seed.add("scenic", new JsonArray());
+        try {
+            RecommendPage bare = Robolectric.buildActivity(RecommendPage.class).setup().get();
+            waitFor(() -> count(bare.findViewById(R.id.rv_content)) > 0);
+            assertEquals(0, count(bare.findViewById(R.id.rv)));
+        } finally {
+            seed.add("scenic", scenic);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 }

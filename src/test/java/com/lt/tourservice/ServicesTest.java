@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.lt.tourservice.biz.complain.ComplainPage;
@@ -254,11 +255,16 @@ public class ServicesTest extends AppTestSupport {
         assertEquals("樱花谷", GuideTest.text(place, R.id.tv_playPlace));
         assertTrue(webContent(spot, place, R.id.lin).startsWith("樱花谷: "));
 
-        // with the server out of reach, the list's loading dialog closes
+        // with the server out of reach, the list's loading dialog closes, and so does a pull to refresh
         offline(() -> {
             click(main, R.id.lin_more_play);
-            next(main, RecommendPreviewPage.class);
+            ViewGroup refresh = next(main, RecommendPreviewPage.class).findViewById(R.id.refresh);
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            long t = SystemClock.uptimeMillis();
+            int[][] pull = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
+            for (int[] e : pull) refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
+            assertTrue(refresh.getChildAt(0).getTranslationY() > 0);
+            waitFor(() -> refresh.getChildAt(0).getTranslationY() == 0);
         });
     }
 

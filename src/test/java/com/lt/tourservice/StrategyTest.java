@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lt.tourservice.biz.publish.PublishPage;
 import com.lt.tourservice.biz.sign.SignInPage;
 import com.lt.tourservice.biz.strategy.StrategyDetailsActivity;
+import com.lt.tourservice.biz.strategy.StrategyIndexFrag;
 import com.lt.tourservice.biz.strategy.StrategyListFrag;
 import com.lt.tourservice.biz.travels.EditTravelDetailsActivity;
 import com.lt.tourservice.biz.travels.MyTravelActivity;
@@ -292,6 +293,37 @@ public class StrategyTest extends AppTestSupport {
             if (v != null) return v;
         }
         return null;
+    }
+
+    @Test
+    public void detailsOutlastNetworkFailuresAndALeftIndexTakesNoLateAnswer() throws Exception {
+        // an uncaught error on the main thread ends the app, as on a phone
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError("app crashed", e); });
+        try {
+            StrategyDetailsActivity page = Robolectric.buildActivity(StrategyDetailsActivity.class,
+                    new Intent().putExtra("type", "1").putExtra("id", "1").putExtra("title", "攻略详情")).setup().get();
+            waitFor(() -> page.findViewById(R.id.lin_info).getVisibility() == View.VISIBLE);
+            offline(() -> {
+                sendComment(page, "离线时的评论");
+                waitFor(() -> lastToast() != null);
+                Robolectric.buildActivity(StrategyDetailsActivity.class, new Intent().putExtra("type", "2").putExtra("id", "1")).setup();
+                waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            });
+            assertEquals("离线时的评论", ((EditText) page.findViewById(R.id.et_comment)).getText().toString());
+
+            // the strategy index is left before the server answers
+            java.lang.reflect.Field store = backend.BackendServer.class.getDeclaredField("store");
+            store.setAccessible(true);
+            synchronized (store.get(SERVER)) {
+                Fragment index = new StrategyIndexFrag();
+                page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, index).commitNow();
+                page.getSupportFragmentManager().beginTransaction().remove(index).commitNow();
+            }
+            long end = System.currentTimeMillis() + 1500;
+            waitFor(() -> System.currentTimeMillis() > end);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
     }
 
     private static void authPost(String token, String path, String form) throws java.io.IOException {

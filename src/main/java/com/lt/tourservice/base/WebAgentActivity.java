@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.util.Pair;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.lt.tourservice.R;
@@ -97,8 +98,9 @@ public abstract class WebAgentActivity extends BaseActivity {
      */
     private void releaseDWebView() {
 
-        // Only the field reference is cleared; the view itself is neither destroyed nor detached
-        // here.
+        // The view is detached and destroyed, so its native resources and this page are let go.
+        ((ViewGroup) mDWeb.getParent()).removeView(mDWeb);
+        mDWeb.destroy();
         mDWeb = null;
     }
 

@@ -8,11 +8,14 @@ import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.bean.NewsResult;
 import com.utility.net.Ajax;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subscribers.DisposableSubscriber;
 
 public class NewsViewModel extends ViewModel {
     NewsRespoitory mRespo=new NewsRespoitory();
     private MutableLiveData<NewsResult> mLiveData=new MutableLiveData<>();
+    /** The requests still running: disposed when the view model is cleared. */
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Every call starts a new request but returns the same LiveData, so observers see the latest
@@ -23,10 +26,10 @@ public class NewsViewModel extends ViewModel {
 
         // No schedulers are set here, and postValue is used because delivery may happen off the
         // main thread.
-        Ajax.instance()
+        mDisposables.add(Ajax.instance()
             .create(ApiStore.class).obtainNews(i)
             .map(data->data.data)
-            .subscribe(new DisposableSubscriber<NewsResult>() {
+            .subscribeWith(new DisposableSubscriber<NewsResult>() {
                 @Override
                 public void onNext(NewsResult o) {
                     mLiveData.postValue(o);
@@ -41,8 +44,13 @@ public class NewsViewModel extends ViewModel {
                 public void onComplete() {
 
                 }
-            });
+            }));
         return mLiveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        mDisposables.clear();
     }
 
 

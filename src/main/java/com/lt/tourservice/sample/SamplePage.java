@@ -96,7 +96,7 @@ public class SamplePage extends BaseActivity {
 
                     // Wraps the body in a viewport and image-scaling page so content images fit
                     // the screen width.
-                    mDweb.loadData(getHtmlData(result.detail.content),"text/html","utf-8");
+                    mDweb.loadDataWithBaseURL(null, getHtmlData(result.detail.content), "text/html", "utf-8", null);
                     break;
                 case MSG_TRAVEL_INIT:
                     showToast("travel");
@@ -174,6 +174,7 @@ public class SamplePage extends BaseActivity {
 
                 @Override
                 public void onError(Throwable t) {
+                    dismissTip();
                     showToast(t.getMessage());
                 }
 

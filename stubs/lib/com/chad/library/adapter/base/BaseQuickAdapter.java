@@ -101,6 +101,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (!mData.isEmpty()) notifyItemChanged(mData.size() - 1);
     }
 
+    /** The page failed: the next bind of the last item asks again (the library's footer offers a retry tap). */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     /** No more pages: load-more stays off until setNewData. */
     public void loadMoreEnd() {
         mLoading = false;

@@ -94,10 +94,8 @@ public class NewsPreviewPage extends BaseActivity {
             new Handler().postDelayed(() -> {
                 if (mTotal > mAdapter.getData().size()) {
                     mPage ++;
+                    // The footer keeps loading until onNext or onError settles this page.
                     fetchRemote(mPage,true);
-                    // loadMoreEnd runs straight after the request is started, before its result
-                    // comes back; onNext may later call loadMoreComplete for that page.
-                    mAdapter.loadMoreEnd();
                 } else {
                     mAdapter.loadMoreEnd();
                 }
@@ -147,6 +145,10 @@ public class NewsPreviewPage extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
+                        if (isMore) {
+                            mPage--;
+                            mAdapter.loadMoreFail();
+                        }
                         showToast(t.getMessage());
                     }
 

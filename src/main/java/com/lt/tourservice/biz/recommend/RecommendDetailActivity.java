@@ -90,7 +90,7 @@ public class RecommendDetailActivity extends BaseActivity {
         // The request runs on the IO scheduler and results are delivered on the main thread. The
         // tip is dismissed on the first item, on error, or on completion. A response whose code is
         // not 200 is filtered out, so onNext never runs and the views stay empty.
-        Ajax.instance()
+        mDisposables.add(Ajax.instance()
                 .create(ApiStore.class)
                 .obtainScenicIndex(Integer.valueOf(mId))
                 .subscribeOn(Schedulers.io())
@@ -101,7 +101,7 @@ public class RecommendDetailActivity extends BaseActivity {
                 .doOnComplete(() -> dismissTip())
                 .filter(response -> response.code == 200)
                 .map(response -> response.data)
-                .subscribe(new DisposableSubscriber<ScenicIndexResult>() {
+                .subscribeWith(new DisposableSubscriber<ScenicIndexResult>() {
                     @Override
                     public void onNext(ScenicIndexResult s) {
                         Log.e("result", "result-> " + s);
@@ -130,7 +130,7 @@ public class RecommendDetailActivity extends BaseActivity {
                     public void onComplete() {
                         Log.e("result", "onComplete");
                     }
-                });
+                }));
     }
 
     /**

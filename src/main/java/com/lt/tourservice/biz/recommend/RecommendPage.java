@@ -93,7 +93,7 @@ public class RecommendPage extends BaseActivity {
      * the tip and shows the error as a toast.
      */
     private void fetchRemote() {
-        Ajax.instance()
+        mDisposables.add(Ajax.instance()
                 .create(ApiStore.class)
                 .obtainScenic_culture()
                 .subscribeOn(Schedulers.io())
@@ -104,7 +104,7 @@ public class RecommendPage extends BaseActivity {
                 .doOnComplete(() -> dismissTip())
                 .filter(response -> response.code == 200)
                 .map(response -> response.data)
-                .subscribe(new DisposableSubscriber<RecommendResult>() {
+                .subscribeWith(new DisposableSubscriber<RecommendResult>() {
                     @Override
                     public void onNext(RecommendResult s) {
                         onItemSuccess(s);
@@ -118,7 +118,7 @@ public class RecommendPage extends BaseActivity {
                     @Override
                     public void onComplete() {
                     }
-                });
+                }));
     }
 
     private void renderCulture() {
@@ -267,17 +267,19 @@ public class RecommendPage extends BaseActivity {
      * Shows the first scenic item in the header and fills both lists.
      */
     protected void onItemSuccess(RecommendResult result) {
-        // The first scenic entry becomes the header subject. result.scenic must not be empty,
-        // because get(0) throws IndexOutOfBoundsException.
-        Glide.with(this)
-                .load(Constant.BASE_IMAGE + result.scenic.get(0).cover)
-                .apply(RequestOptions.bitmapTransform(new BlurTransformation(25)))
-                .into(mIvHeaderBg);
-        Glide.with(this)
-                .load(Constant.BASE_IMAGE + result.scenic.get(0).cover)
-                .into(mIvHeader);
-        mSectionScenicItem = result.scenic.get(0);
-        mTvHeader.setText(mSectionScenicItem.title == null ? "null" : mSectionScenicItem.title);
+        // The first scenic entry becomes the header subject. With no scenic entries the header
+        // stays empty and header taps are ignored.
+        if (!result.scenic.isEmpty()) {
+            Glide.with(this)
+                    .load(Constant.BASE_IMAGE + result.scenic.get(0).cover)
+                    .apply(RequestOptions.bitmapTransform(new BlurTransformation(25)))
+                    .into(mIvHeaderBg);
+            Glide.with(this)
+                    .load(Constant.BASE_IMAGE + result.scenic.get(0).cover)
+                    .into(mIvHeader);
+            mSectionScenicItem = result.scenic.get(0);
+            mTvHeader.setText(mSectionScenicItem.title == null ? "null" : mSectionScenicItem.title);
+        }
         // addData appends, so a later successful response adds rows after the existing ones
         // instead of replacing them.
         mScenicAdapter.addData(result.scenic);

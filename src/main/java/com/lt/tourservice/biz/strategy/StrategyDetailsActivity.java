@@ -289,6 +289,8 @@ public class StrategyDetailsActivity extends BaseActivity {
                     msg.what = refresh ? MSG_TRAVEL_REFRESH : MSG_TRAVEL_INIT;
                     msg.obj = result;
                     mHandler.sendMessage(msg);
+                }, throwable -> {
+                    // doOnError has shown the error and dismissed the tip.
                 });
     }
 
@@ -399,6 +401,8 @@ public class StrategyDetailsActivity extends BaseActivity {
                             mEtComment.setText("");
                             hide_keyboard_from(mContext, v);
                             loadStrategyDetail(true);
+                        }, throwable -> {
+                            // doOnError has shown the error; the text stays for another try.
                         });
                 break;
             case API_TYPE_TRAVEL:
@@ -415,6 +419,8 @@ public class StrategyDetailsActivity extends BaseActivity {
                             mEtComment.setText("");
                             hide_keyboard_from(mContext, v);
                             loadTravelDetail(true);
+                        }, throwable -> {
+                            // doOnError has shown the error; the text stays for another try.
                         });
                 break;
             default: break;

@@ -74,12 +74,12 @@ public class StrategyIndexFrag extends BaseFrag {
 
         // The request is sent with an empty parameter map; responses that fail checkCode are
         // dropped by the filter, so onNext never runs for them.
-        Ajax.instance().create(ApiStore.class).obtainStrategyIndex(params)
+        mDisposables.add(Ajax.instance().create(ApiStore.class).obtainStrategyIndex(params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .filter(response -> checkCode(response.code, response.message))
                 .map(response -> response.data)
-                .subscribe(new DisposableSubscriber<StrategyIndexResult>() {
+                .subscribeWith(new DisposableSubscriber<StrategyIndexResult>() {
                     @Override
                     public void onNext(StrategyIndexResult s) {
                         Log.d("onNextonNext", s.banner + "?");
@@ -155,7 +155,7 @@ public class StrategyIndexFrag extends BaseFrag {
                     public void onComplete() {
                         refresh.setRefreshing(false);
                     }
-                });
+                }));
 
     }
 

@@ -34,6 +34,7 @@ import com.utility.util.GlideRequestOptions;
 import com.youth.banner.Banner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
 
@@ -59,6 +60,8 @@ public class BottomSheetDialogFrag extends BottomSheetDialogFragment {
     WebView webView;
 
     private BaseQuickAdapter<ScenicIndexResult.PlayPlaceResult, BaseViewHolder> mAdapter;
+    /** The sheet's request: disposed with its view, and made again when the sheet is shown anew. */
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static BottomSheetDialogFrag newInstance() {
         return new BottomSheetDialogFrag();
@@ -94,7 +97,7 @@ public class BottomSheetDialogFrag extends BottomSheetDialogFragment {
 
         // Only responses with code 200 reach onNext; any other code is dropped with no UI change
         // and no error callback.
-        Ajax.instance().create(ApiStore.class)
+        mDisposables.add(Ajax.instance().create(ApiStore.class)
                 .obtainScenicIndex(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +107,7 @@ public class BottomSheetDialogFrag extends BottomSheetDialogFragment {
                     // fails here and is routed to onError.
                     return (ScenicIndexResult) response.data;
                 })
-                .subscribe(new DisposableSubscriber<ScenicIndexResult>() {
+                .subscribeWith(new DisposableSubscriber<ScenicIndexResult>() {
                     @Override
                     public void onNext(ScenicIndexResult result) {
                         Log.e("result", "result-> " + result);
@@ -114,8 +117,8 @@ public class BottomSheetDialogFrag extends BottomSheetDialogFragment {
                         setBanner(result.banner);
                         setPlayPlace(result.playplace);
 
-                        // Renders the HTML in result.info straight into the bound WebView.
-                        webView.loadData(result.info, "text/html", "charset=UTF-8");
+                        // Renders the HTML in result.info straight into the bound WebView, as UTF-8 text.
+                        webView.loadDataWithBaseURL(null, result.info, "text/html", "UTF-8", null);
                     }
 
                     @Override
@@ -127,7 +130,13 @@ public class BottomSheetDialogFrag extends BottomSheetDialogFragment {
                     public void onComplete() {
                         Log.e("result", "onComplete");
                     }
-                });
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mDisposables.clear();
     }
 
     /**

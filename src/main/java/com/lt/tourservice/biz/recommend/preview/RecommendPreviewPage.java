@@ -46,7 +46,8 @@ public class RecommendPreviewPage extends BaseActivity {
     @Autowired(name = "title") String mTitle;
 
     /**
-     * 1-based page index; a refresh sets it back to 1 and load-more moves it up by one.
+     * 1-based page index; a refresh sets it back to 1 and load-more moves it up by one,
+     * and back down when that page fails.
      */
     private int page = 1;
     /**
@@ -88,10 +89,8 @@ public class RecommendPreviewPage extends BaseActivity {
             new Handler().postDelayed(() -> {
                 if (Integer.valueOf(mTotal) > mAdapter.getData().size()) {
                     ++page;
+                    // The footer keeps loading until onNext or onError settles this page.
                     buildData(page, RefreshType.LOAD_MORE);
-                    // loadMoreEnd is called right after the request starts, so the footer is shown
-                    // as ended before the next page arrives.
-                    mAdapter.loadMoreEnd();
                 } else {
                     mAdapter.loadMoreEnd();
                 }
@@ -139,8 +138,11 @@ public class RecommendPreviewPage extends BaseActivity {
                     dismissTip();
                 })
                 .doOnComplete(this::dismissTip)
-                .filter(response -> response.code == 200)
-                .map(response -> (ScenicResult) response.data)
+                // A code other than 200 fails the request, so onError settles it as a network error.
+                .map(response -> {
+                    if (response.code != 200) throw new IllegalStateException(response.message);
+                    return (ScenicResult) response.data;
+                })
                 .subscribe(new DisposableSubscriber<ScenicResult>() {
                     @Override
                     public void onNext(ScenicResult result) {
@@ -166,7 +168,15 @@ public class RecommendPreviewPage extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        // Stops the tip and the spinner; a failed page is asked for again on the
+                        // next scroll to the end.
+                        dismissTip();
+                        mRefresh.setRefreshing(false);
+                        if (type == RefreshType.LOAD_MORE) {
+                            --page;
+                            mAdapter.loadMoreFail();
+                        }
+                        showToast(t.getMessage());
                     }
 
                     @Override
