@@ -234,12 +234,12 @@ public class StrategyDetailsActivity extends BaseActivity {
         if (!refresh) showTip();
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", mId);
-        Ajax.instance().create(ApiStore.class).obtainStrategyDetails(obtainToken(), params)
+        mDisposables.add(Ajax.instance().create(ApiStore.class).obtainStrategyDetails(obtainToken(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(this::dismissTip)
                 .map(response -> response.data)
-                .subscribe(new DisposableSubscriber<StrategyDetailsResult>() {
+                .subscribeWith(new DisposableSubscriber<StrategyDetailsResult>() {
                     @Override
                     public void onNext(StrategyDetailsResult result) {
                         // The info area is shown only once data has arrived.
@@ -261,13 +261,13 @@ public class StrategyDetailsActivity extends BaseActivity {
                     public void onComplete() {
 
                     }
-                });
+                }));
     }
 
     @SuppressLint("CheckResult")
     private void loadTravelDetail(boolean refresh) {
         if (!refresh) showTip();
-        Ajax.instance().create(ApiStore.class).obtainTravelDetails(obtainToken(), mId)
+        mDisposables.add(Ajax.instance().create(ApiStore.class).obtainTravelDetails(obtainToken(), mId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(response -> {
@@ -291,7 +291,7 @@ public class StrategyDetailsActivity extends BaseActivity {
                     mHandler.sendMessage(msg);
                 }, throwable -> {
                     // doOnError has shown the error and dismissed the tip.
-                });
+                }));
     }
 
     private BaseQuickAdapter<StrategyDetailsResult.RatingResult, BaseViewHolder> buildItem() {
@@ -324,11 +324,11 @@ public class StrategyDetailsActivity extends BaseActivity {
     private void doPostLike(String type) {
         switch (type) {
             case API_TYPE_STRATEGY:
-                Ajax.instance().create(ApiStore.class).postStrategyLike(obtainToken(), mId)
+                mDisposables.add(Ajax.instance().create(ApiStore.class).postStrategyLike(obtainToken(), mId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(response -> checkCode(response.code, response.message))
-                        .subscribe(new DisposableSubscriber<IResponse>() {
+                        .subscribeWith(new DisposableSubscriber<IResponse>() {
                             @Override
                             public void onNext(IResponse response) {
                                 // Flips the local state after success, then refreshes from the
@@ -348,14 +348,14 @@ public class StrategyDetailsActivity extends BaseActivity {
                             public void onComplete() {
 
                             }
-                        });
+                        }));
                 break;
             case API_TYPE_TRAVEL:
-                Ajax.instance().create(ApiStore.class).postTravelLike(obtainToken(), mId)
+                mDisposables.add(Ajax.instance().create(ApiStore.class).postTravelLike(obtainToken(), mId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(response -> checkCode(response.code, response.message))
-                        .subscribe(new DisposableSubscriber<IResponse>() {
+                        .subscribeWith(new DisposableSubscriber<IResponse>() {
                             @Override
                             public void onNext(IResponse response) {
                                 mGoodFlag = !mGoodFlag;
@@ -373,7 +373,7 @@ public class StrategyDetailsActivity extends BaseActivity {
                             public void onComplete() {
 
                             }
-                        });
+                        }));
                 break;
             default: break;
         }
@@ -389,7 +389,7 @@ public class StrategyDetailsActivity extends BaseActivity {
                 // Strategy comments are keyed by strategy_id, travel comments by journey_id.
                 params.put("strategy_id", mId);
                 params.put("content", mEtComment.getText().toString());
-                api.postStrategyRating(obtainToken(), params)
+                mDisposables.add(api.postStrategyRating(obtainToken(), params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(response -> checkCode(response.code, response.message))
@@ -403,13 +403,13 @@ public class StrategyDetailsActivity extends BaseActivity {
                             loadStrategyDetail(true);
                         }, throwable -> {
                             // doOnError has shown the error; the text stays for another try.
-                        });
+                        }));
                 break;
             case API_TYPE_TRAVEL:
                 params.clear();
                 params.put("journey_id", mId);
                 params.put("content", mEtComment.getText().toString());
-                api.postTravelRating(obtainToken(), params)
+                mDisposables.add(api.postTravelRating(obtainToken(), params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .filter(response -> checkCode(response.code, response.message))
@@ -421,7 +421,7 @@ public class StrategyDetailsActivity extends BaseActivity {
                             loadTravelDetail(true);
                         }, throwable -> {
                             // doOnError has shown the error; the text stays for another try.
-                        });
+                        }));
                 break;
             default: break;
         }
