@@ -143,7 +143,8 @@ public class RemainingScreensTest extends AppTestSupport {
         sheet.dismiss();
         shadowOf(getMainLooper()).idle();
 
-        // a sheet closed, or a page left, before the server answers takes no late answer
+        // a sheet closed, or a page left, before the server answers takes no late answer (the
+        // backend answers under its state's lock, so holding the lock holds the answers back)
         Object server = field(SERVER, "store");
         synchronized (server) {
             click(page, R.id.iv_header);

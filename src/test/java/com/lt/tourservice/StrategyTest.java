@@ -311,7 +311,8 @@ public class StrategyTest extends AppTestSupport {
             });
             assertEquals("离线时的评论", ((EditText) page.findViewById(R.id.et_comment)).getText().toString());
 
-            // the strategy index is left before the server answers
+            // the strategy index is left before the server answers (the backend answers under its
+            // state's lock, so holding the lock holds the answers back)
             java.lang.reflect.Field store = backend.BackendServer.class.getDeclaredField("store");
             store.setAccessible(true);
             synchronized (store.get(SERVER)) {
