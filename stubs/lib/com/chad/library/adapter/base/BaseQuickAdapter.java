@@ -101,9 +101,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (!mData.isEmpty()) notifyItemChanged(mData.size() - 1);
     }
 
-    /** The page did not arrive: the library's footer offers a retry, taken here at once (the last item is bound again). */
+    /** The page failed: the next bind of the last item asks again (the library's footer offers a retry tap). */
     public void loadMoreFail() {
-        loadMoreComplete();
+        mLoading = false;
     }
 
     /** No more pages: load-more stays off until setNewData. */
