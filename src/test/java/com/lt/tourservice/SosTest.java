@@ -322,14 +322,12 @@ public class SosTest extends AppTestSupport {
         assertEquals("audio/*", play.getType());
         assertEquals(SERVER.baseUrl() + "uploads/files/a.mp3", play.getDataString());
 
-        // the next page's first try fails with the server out of reach; scrolled to the end again, that page is asked again
+        // the next page's first try fails with the server out of reach; the footer's retry (the end bound again) asks for that page again
         offline(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         });
-        list.scrollToPosition(0);
-        shadowOf(getMainLooper()).idle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.getAdapter().notifyItemChanged(list.getAdapter().getItemCount() - 1);
         waitFor(() -> {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
             return list.getAdapter().getItemCount() >= 12;
