@@ -67,10 +67,8 @@ public class HistoryActivity extends BaseActivity {
         mAdapter.setOnLoadMoreListener(() -> new Handler().postDelayed(() -> {
             if (mTotal > mAdapter.getData().size()) {
                 mPage++;
+                // The footer keeps loading until onNext or onError settles this page.
                 fetchRemote(mPage, true);
-                // loadMoreEnd is called at once here, before the next page arrives, while onNext
-                // may still call loadMoreComplete for that same page.
-                mAdapter.loadMoreEnd();
             } else {
                 mAdapter.loadMoreEnd();
             }
@@ -111,6 +109,10 @@ public class HistoryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable t) {
+                        if (isLoadMore) {
+                            mPage--;
+                            mAdapter.loadMoreFail();
+                        }
                         showToast(t.getMessage());
                     }
 
