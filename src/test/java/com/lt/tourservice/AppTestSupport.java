@@ -198,4 +198,11 @@ public abstract class AppTestSupport {
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** A private field's value, e.g. the backend's state, whose lock holds its answers back. */
+    protected static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
 }

@@ -188,10 +188,4 @@ public class RemainingScreensTest extends AppTestSupport {
             seed.add("scenic", scenic);
         }
     }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 }

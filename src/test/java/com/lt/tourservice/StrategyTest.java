@@ -313,9 +313,7 @@ public class StrategyTest extends AppTestSupport {
 
             // the strategy index is left before the server answers (the backend answers under its
             // state's lock, so holding the lock holds the answers back)
-            java.lang.reflect.Field store = backend.BackendServer.class.getDeclaredField("store");
-            store.setAccessible(true);
-            synchronized (store.get(SERVER)) {
+            synchronized (field(SERVER, "store")) {
                 Fragment index = new StrategyIndexFrag();
                 page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, index).commitNow();
                 page.getSupportFragmentManager().beginTransaction().remove(index).commitNow();
