@@ -1,12 +1,12 @@
 package com.utility.cache;
 
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 
 /**
  * DES: 是否登录 MMKV 缓存
  */
 
-public class LoginStore implements GlobalMinXin {
+public class LoginStore implements GlobalMixin {
 
     private final String LOGIN_STATUS_KEY = "isLoginSuccess";
 

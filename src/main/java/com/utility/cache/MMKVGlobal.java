@@ -29,7 +29,7 @@ public class MMKVGlobal {
     private MMKV mInstanceMMKV;
 
     /**
-     * The "AppGlobal" store is opened once and then reused. Every caller through GlobalMinXin
+     * The "AppGlobal" store is opened once and then reused. Every caller through GlobalMixin
      * shares this one MMKV instance.
      */
     public MMKV initInstanceAppGlobal() {

@@ -24,7 +24,7 @@ import com.lt.tourservice.biz.sign.SignUpPage;
 import com.lt.tourservice.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 import com.utility.cache.LoginStore;
 
 import org.junit.Test;
@@ -102,12 +102,12 @@ public class AccountTest extends AppTestSupport {
 
         signInThrough(signIn, "13700000001", "pass01");
         waitFor(signIn::isFinishing);
-        assertTrue(GlobalMinXin.mMMKV.decodeString("token").startsWith("Bearer "));
+        assertTrue(GlobalMixin.mMMKV.decodeString("token").startsWith("Bearer "));
         assertTrue(LoginStore.getInstance().isLoginSuccess());
         assertTrue(ShadowLog.getLogsForTag("HttpLogInfo").stream().noneMatch(l -> l.msg.contains("pass01")));
 
         // the phone is remembered, the password is not kept
-        assertNull(GlobalMinXin.mMMKV.decodeString("password"));
+        assertNull(GlobalMixin.mMMKV.decodeString("password"));
         SignInPage again = route(main, "/biz/sign/signIn");
         assertEquals("13700000001", text(again, R.id.edit_phone));
         assertEquals("", text(again, R.id.edit_pwd));
@@ -133,7 +133,7 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void signInRules() throws Exception {
         signedIn("13700000002", "right1");
-        GlobalMinXin.mMMKV.clearAll();
+        GlobalMixin.mMMKV.clearAll();
         SignInPage page = route(main(), "/biz/sign/signIn");
         settle();
         assertFalse(page.findViewById(R.id.btn_login).isClickable());
@@ -157,7 +157,7 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void resetPasswordWithCodeThenSignIn() throws Exception {
         signedIn("13700000003", "before1");
-        GlobalMinXin.mMMKV.clearAll();
+        GlobalMixin.mMMKV.clearAll();
         SignInPage signIn = route(main(), "/biz/sign/signIn");
         click(signIn, R.id.tv_resetPwd);
         ActivityController<SignResetPage> resetPage = Robolectric.buildActivity(SignResetPage.class, nextStarted(signIn)).setup();
@@ -182,7 +182,7 @@ public class AccountTest extends AppTestSupport {
 
         signInThrough(signIn, "13700000003", "after01");
         waitFor(signIn::isFinishing);
-        assertNotNull(GlobalMinXin.mMMKV.decodeString("token"));
+        assertNotNull(GlobalMixin.mMMKV.decodeString("token"));
     }
 
     @Test
@@ -353,7 +353,7 @@ public class AccountTest extends AppTestSupport {
         dialogClick("确定");
         waitFor(settings::isFinishing);
         assertEquals(SignInPage.class.getName(), nextStarted(settings).getComponent().getClassName());
-        assertNull(GlobalMinXin.mMMKV.decodeString("token"));
+        assertNull(GlobalMixin.mMMKV.decodeString("token"));
         assertFalse(LoginStore.getInstance().isLoginSuccess());
         assertEquals(401, profile(token).get("code").getAsInt());
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 import com.utility.cache.LoginStore;
 import com.utility.util.ButtonUtils;
 
@@ -61,7 +61,7 @@ public abstract class AppTestSupport {
 
     @After
     public void resetApp() throws Exception {
-        GlobalMinXin.mMMKV.clearAll();
+        GlobalMixin.mMMKV.clearAll();
         for (Class<?> c : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
             Field hasInit = c.getDeclaredField("hasInit");
             hasInit.setAccessible(true);
@@ -87,7 +87,7 @@ public abstract class AppTestSupport {
         JsonObject data = post("api/main/passport/password/login", "phone=" + phone + "&password=" + password)
                 .getAsJsonObject("data");
         String token = data.get("token_type").getAsString() + " " + data.get("token").getAsString();
-        GlobalMinXin.mMMKV.encode("token", token);
+        GlobalMixin.mMMKV.encode("token", token);
         LoginStore.getInstance().setLoginSuccess(true);
         return token;
     }

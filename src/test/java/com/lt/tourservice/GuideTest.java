@@ -34,7 +34,7 @@ import com.lt.tourservice.biz.guide.GuidePreviewPage;
 import com.lt.tourservice.biz.guide.GuideRouteDetailPage;
 import com.lt.tourservice.biz.guide.MyGuideOrderIndexPage;
 import com.lt.tourservice.widget.OrderNoticePop;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -184,7 +184,7 @@ public class GuideTest extends AppTestSupport {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bookingAGuideShowsTheOrderCodeAsQrAndOpensTheOrder() throws Exception {
         signedIn("13900001001", "secret1");
-        GlobalMinXin.mMMKV.encode("phone", "13900001001");
+        GlobalMixin.mMMKV.encode("phone", "13900001001");
         MainActivity main = launch();
         ARouter.getInstance().build("/biz/guide/route/detail").withInt("id", 2).navigation(main);
         GuideRouteDetailPage route = next(main, GuideRouteDetailPage.class);

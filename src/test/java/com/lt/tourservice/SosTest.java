@@ -21,7 +21,7 @@ import com.lt.tourservice.biz.sign.SignInPage;
 import com.lt.tourservice.biz.sos.MySosActivity;
 import com.lt.tourservice.biz.sos.SoSPage;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class SosTest extends AppTestSupport {
         fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).simulateLocation(fix);
-        GlobalMinXin.mMMKV.encode("phone", phone);
+        GlobalMixin.mMMKV.encode("phone", phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.recy_guide);
         View[] sos = new View[1];
@@ -185,7 +185,7 @@ public class SosTest extends AppTestSupport {
 
     /** SoSPage opened by its route's intent, with no location fix yet. */
     private static ActivityController<SoSPage> openDirect(String phone) {
-        GlobalMinXin.mMMKV.encode("phone", phone);
+        GlobalMixin.mMMKV.encode("phone", phone);
         return Robolectric.buildActivity(SoSPage.class, new Intent().putExtra("title", "求助")).setup();
     }
 

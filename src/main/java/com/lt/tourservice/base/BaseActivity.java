@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.utility.AgileActivity;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 
 /**
  * Base page of the app: view lookup, the server's answer codes and the token in MMKV, as BaseFrag
  * does them for fragments.
  */
-public abstract class BaseActivity extends AgileActivity implements GlobalMinXin {
+public abstract class BaseActivity extends AgileActivity implements GlobalMixin {
 
     protected <T extends View> T bind(@IdRes int res) {
         return findViewById(res);

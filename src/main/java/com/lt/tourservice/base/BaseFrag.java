@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.utility.AgileFragment;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
  * Base fragment that routes titles, view lookup and progress tips to the host activity and stores
  * the token in MMKV.
  */
-public abstract class BaseFrag extends AgileFragment implements GlobalMinXin {
+public abstract class BaseFrag extends AgileFragment implements GlobalMixin {
 
 
     @MainThread

@@ -25,7 +25,7 @@ import com.lt.tourservice.R;
 import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseFrag;
 import com.lt.tourservice.bean.personal.PersonResult;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 import com.utility.cache.LoginStore;
 import com.utility.net.Ajax;
 import com.utility.net.Constant;
@@ -124,7 +124,7 @@ public class PersonFrag extends BaseFrag {
                         // The serialized profile is kept so the edit screen can be opened with the
                         // current values as "infoJson". It stays null until the first successful
                         // fetch.
-                        mPersonalJson = GlobalMinXin.mGson.toJson(o);
+                        mPersonalJson = GlobalMixin.mGson.toJson(o);
                         tvName.setText(o.name);
                         imgSex.setVisibility(View.VISIBLE);
                         // Sex 1 shows the boy icon; every other value, including unknown ones,

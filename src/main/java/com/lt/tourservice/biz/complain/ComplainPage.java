@@ -26,7 +26,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 import com.utility.base.ToolBarConfig;
 import com.utility.net.Ajax;
 import com.utility.net.IResponse;
@@ -170,7 +170,7 @@ public class ComplainPage extends BaseActivity {
                         // Items are only appended, so each call adds another set of types to the
                         // sheet.
                         for (ComplainTypeResult result : complainTypeResults) {
-                            String json = GlobalMinXin.mGson.toJson(result);
+                            String json = GlobalMixin.mGson.toJson(result);
                             mBottomSheetBuilder.addItem(result.name, json);
                         }
                     }

@@ -32,7 +32,7 @@ import com.lt.tourservice.bean.SignInResult;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 import com.utility.base.ToolBarConfig;
 import com.utility.cache.LoginStore;
 import com.utility.net.Ajax;
@@ -347,7 +347,7 @@ public class SignInPage extends BaseActivity {
                         // 保存登录信息
                         LoginStore.getInstance().setLoginSuccess(true);
                         // 保存登录的手机号（密码不保存）
-                        GlobalMinXin.mMMKV.encode("phone", phone);
+                        GlobalMixin.mMMKV.encode("phone", phone);
 
                         Single.timer(1000, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())

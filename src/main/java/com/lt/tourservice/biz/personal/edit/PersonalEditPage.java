@@ -31,7 +31,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.utility.base.GlobalMinXin;
+import com.utility.base.GlobalMixin;
 import com.utility.net.Ajax;
 import com.utility.net.Constant;
 import com.utility.net.IResponse;
@@ -111,7 +111,7 @@ public class PersonalEditPage extends BaseActivity {
                 mChooseImages = (List<LocalMedia>) msg.obj;
                 String path = mChooseImages.get(0).getPath();
                 // The local path is cached before upload, so it is kept even if the upload fails.
-                GlobalMinXin.mMMKV.encode(LOCALE_CACHE_AVATAR_PATH, path);
+                GlobalMixin.mMMKV.encode(LOCALE_CACHE_AVATAR_PATH, path);
                 Glide.with(mContext)
                         .load(path)
                         .apply(RequestOptions.circleCropTransform())
@@ -186,7 +186,7 @@ public class PersonalEditPage extends BaseActivity {
                     public void onNext(List<String> images) {
                         // The avatar is stored as the JSON text of the returned list, e.g.
                         // ["x.png"], not as a bare path.
-                        mAvatarPath = GlobalMinXin.mGson.toJson(images);
+                        mAvatarPath = GlobalMixin.mGson.toJson(images);
                         showLog("images: " + images.toString());
                         showToast("图片上传成功 ");
                     }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.utility.cache.MMKVGlobal;
 
-public interface GlobalMinXin {
+public interface GlobalMixin {
 
 
     /**
