@@ -117,11 +117,11 @@ public class RichEditorPage extends AgileActivity {
         });
     }
 
-    private void sectionAction(String title) {
+    private void sectionAction(String action) {
         // Every button shows its action name as a toast before the action runs, including for
         // unknown actions.
-        Toast.makeText(this, title, Toast.LENGTH_SHORT).show();
-        switch (title) {
+        Toast.makeText(this, action, Toast.LENGTH_SHORT).show();
+        switch (action) {
             case Actions.undo:
                 mRichEditor.undo();
                 break;
