@@ -10,8 +10,7 @@ public class TimeToDate {
     //获取字符串转为标准日期格式 "yyyy-MM-dd"
     public static String getStringDate(Date currentTime, String dateFormatType) {
         SimpleDateFormat formatter = new SimpleDateFormat(dateFormatType);
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     //转换时间格式

@@ -320,15 +320,13 @@ public class RichEditorPage extends AgileActivity {
     }
 
     private BaseQuickAdapter<RichEditorConf, BaseViewHolder> buildItem(List<RichEditorConf> list) {
-        BaseQuickAdapter<RichEditorConf, BaseViewHolder> adapter = new BaseQuickAdapter<RichEditorConf, BaseViewHolder>(R.layout.item_rich_editor, list) {
+        return new BaseQuickAdapter<RichEditorConf, BaseViewHolder>(R.layout.item_rich_editor, list) {
             @Override
             protected void convert(BaseViewHolder helper, RichEditorConf item) {
                 // Glide loads the drawable resource id for each toolbar button icon.
                 Glide.with(mContext).load(item.icon).into((ImageView) helper.getView(R.id.iv_rich));
             }
         };
-
-        return adapter;
     }
 
     @Override
@@ -388,7 +386,7 @@ public class RichEditorPage extends AgileActivity {
                 .doOnNext(it -> dismissTip())
                 .doOnError((e) -> dismissTip())
                 .filter((it) -> it.code == 200)
-                .map(it -> (List<String>) it.data)
+                .map(it -> it.data)
                 .subscribe(new DisposableSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> strings) {
