@@ -145,7 +145,7 @@ public class DateFormat
 	 * Integer division truncates, so 59,999 ms gives 59 s.
 	 */
 	private static long toSeconds(long date) {
-		return date / 1000;
+		return date / ONE_SECOND;
 	}
 
 	private static long toMinutes(long date) {
@@ -183,14 +183,14 @@ public class DateFormat
 	public static String formatUnixDate(Date date, String formatString) {
 		if (date != null) {
 			// getTime is in milliseconds; the long variant takes seconds.
-			return formatUnixDate(date.getTime() / 1000, formatString);
+			return formatUnixDate(date.getTime() / ONE_SECOND, formatString);
 		}
 		return "";
 	}
 
 	public static String formatUnixDate(long date, String formatString) {
 		// Converts seconds to ms. For example, 1,500,000,000 becomes 1,500,000,000,000.
-		return format(date * 1000, formatString);
+		return format(date * ONE_SECOND, formatString);
 	}
 
 	public static Date parseDate(String date, String formatString) {
@@ -216,7 +216,7 @@ public class DateFormat
 			{
 				long longDate = new SimpleDateFormat(formatString).parse(date).getTime();
 				// Truncates to whole seconds. Empty or unparseable input returns 0.
-				return longDate / 1000;
+				return longDate / ONE_SECOND;
 			}
 			catch (ParseException e)
 			{
