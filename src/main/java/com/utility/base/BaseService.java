@@ -41,13 +41,13 @@ public class BaseService {
     /***
      * 拨号
      */
-    public static void callDial(Context mContex, String number) {
+    public static void callDial(Context context, String number) {
         Intent intent = new Intent(Intent.ACTION_DIAL);
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
         Uri data = Uri.parse("tel:" + number);
         intent.setData(data);
-        mContex.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /**
@@ -130,19 +130,19 @@ public class BaseService {
     /**
      * 请求权限 吗
      */
-    public static void requestPermissionsIfNeedOnFrag(@NonNull Fragment ftg, @Size(min = 1) String[] permissions, int requestCode) {
+    public static void requestPermissionsIfNeedOnFrag(@NonNull Fragment frag, @Size(min = 1) String[] permissions, int requestCode) {
         // Runtime requests only exist from API 23 on. On older devices this is a no-op, and no
         // result callback will come.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
-        ftg.requestPermissions(permissions, requestCode);
+        frag.requestPermissions(permissions, requestCode);
     }
 
     /**
      * 请求权限 吗
      */
-    public static void requestPermissionsIfNeedOnAct(@NonNull Activity actOk, @Size(min = 1) String[] permissions, int requestCode) {
+    public static void requestPermissionsIfNeedOnAct(@NonNull Activity act, @Size(min = 1) String[] permissions, int requestCode) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
-        actOk.requestPermissions(permissions, requestCode);
+        act.requestPermissions(permissions, requestCode);
     }
 
     /**
