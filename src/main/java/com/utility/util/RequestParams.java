@@ -11,10 +11,10 @@ public class RequestParams extends HashMap<String,String> {
     if (paramKeys != null && params != null) {
       // Pairs with an empty key or value are left out. params must be at least as long as
       // paramKeys.
-      for (int length = 0; length < paramKeys.length; length++) {
-        if (!TextUtils.isEmpty(paramKeys[length])
-            && !TextUtils.isEmpty(params[length])) {
-          put(paramKeys[length], params[length]);
+      for (int i = 0; i < paramKeys.length; i++) {
+        if (!TextUtils.isEmpty(paramKeys[i])
+            && !TextUtils.isEmpty(params[i])) {
+          put(paramKeys[i], params[i]);
         }
       }
     }
