@@ -11,8 +11,8 @@ public class ToastTool {
    */
   protected static Toast toast = null;
 
-  private static long oneTime = 0;
-  private static long twoTime = 0;
+  private static long lastTime = 0;
+  private static long thisTime = 0;
 
   private static String oldMsg = null;
 
@@ -20,12 +20,12 @@ public class ToastTool {
     if (toast == null) {
       toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
       toast.show();
-      oneTime = System.currentTimeMillis();
+      lastTime = System.currentTimeMillis();
     } else {
-      twoTime = System.currentTimeMillis();
+      thisTime = System.currentTimeMillis();
       if (msg.equals(oldMsg)) {
         // 2000 ms is how long a LENGTH_SHORT toast shows (the constant itself is the flag 0).
-        if (twoTime - oneTime > 2000) {
+        if (thisTime - lastTime > 2000) {
           toast.show();
         }
       } else {
@@ -35,7 +35,7 @@ public class ToastTool {
         toast.show();
       }
     }
-    oneTime = twoTime;
+    lastTime = thisTime;
   }
 
   public static void showToast(Context context, int res) {
