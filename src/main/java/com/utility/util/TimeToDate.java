@@ -32,12 +32,12 @@ public class TimeToDate {
         String Week = null;
         Calendar c = Calendar.getInstance();
         Date date = null;
-        // "" means today. Otherwise dt must parse as yyyy-MM-dd, or getDateByStr2 returns null and
+        // "" means today. Otherwise dt must parse as yyyy-MM-dd, or getDateByStr returns null and
         // getTime throws.
         if (dt.equals("")) {
             date = new Date(System.currentTimeMillis());
         } else {
-            date = new Date(getDateByStr2(dt).getTime());
+            date = new Date(getDateByStr(dt).getTime());
         }
         c.setTime(date);
         int dayForWeek = 0;
@@ -77,12 +77,12 @@ public class TimeToDate {
             // 实时时间
             String redToday = new SimpleDateFormat("yyyy-MM-dd").format(dateRed);
             // 明天时间
-            String redTommory = new SimpleDateFormat("yyyy-MM-dd").format(dateRedNew);
+            String redTomorrow = new SimpleDateFormat("yyyy-MM-dd").format(dateRedNew);
             // Only an exact string match to today's or tomorrow's yyyy-MM-dd text replaces the
             // weekday name.
             if (dt.equals(redToday)) {
                 Week = "今天";
-            } else if (dt.equals(redTommory)) {
+            } else if (dt.equals(redTomorrow)) {
                 Week = "明天";
             }
 
@@ -126,7 +126,7 @@ public class TimeToDate {
      * @return 解析失败返回null
      */
 
-    public static Date getDateByStr2(String strDate) {
+    public static Date getDateByStr(String strDate) {
         Date date = null;
         SimpleDateFormat dateformat = new SimpleDateFormat(
                 "yyyy-MM-dd");
@@ -146,7 +146,7 @@ public class TimeToDate {
      * @param invoicingTime 起始时间
      * @param receTime      结束时间
      */
-    public static int getDate(Long invoicingTime, Long receTime) {
+    public static int getDaysBetween(Long invoicingTime, Long receTime) {
 
         Date date1 = null;
         Date date2 = null;
@@ -156,12 +156,12 @@ public class TimeToDate {
         Long time2 = new Long(receTime);
         // Formatting and reparsing truncates both instants to local midnight, so the result counts
         // calendar days, not 24-hour spans.
-        String string2 = dateformat.format(time1);
-        String string3 = dateformat.format(time2);
+        String startDay = dateformat.format(time1);
+        String endDay = dateformat.format(time2);
 
         try {
-            date1 = dateformat.parse(string2);
-            date2 = dateformat.parse(string3);
+            date1 = dateformat.parse(startDay);
+            date2 = dateformat.parse(endDay);
         } catch (ParseException e) {
             e.printStackTrace();
         }
