@@ -117,11 +117,11 @@ public class RichEditorPage extends AgileActivity {
         });
     }
 
-    private void sectionAction(String title) {
+    private void sectionAction(String action) {
         // Every button shows its action name as a toast before the action runs, including for
         // unknown actions.
-        Toast.makeText(this, title, Toast.LENGTH_SHORT).show();
-        switch (title) {
+        Toast.makeText(this, action, Toast.LENGTH_SHORT).show();
+        switch (action) {
             case Actions.undo:
                 mRichEditor.undo();
                 break;
@@ -320,15 +320,13 @@ public class RichEditorPage extends AgileActivity {
     }
 
     private BaseQuickAdapter<RichEditorConf, BaseViewHolder> buildItem(List<RichEditorConf> list) {
-        BaseQuickAdapter<RichEditorConf, BaseViewHolder> adapter = new BaseQuickAdapter<RichEditorConf, BaseViewHolder>(R.layout.item_rich_editor, list) {
+        return new BaseQuickAdapter<RichEditorConf, BaseViewHolder>(R.layout.item_rich_editor, list) {
             @Override
             protected void convert(BaseViewHolder helper, RichEditorConf item) {
                 // Glide loads the drawable resource id for each toolbar button icon.
                 Glide.with(mContext).load(item.icon).into((ImageView) helper.getView(R.id.iv_rich));
             }
         };
-
-        return adapter;
     }
 
     @Override
@@ -388,7 +386,7 @@ public class RichEditorPage extends AgileActivity {
                 .doOnNext(it -> dismissTip())
                 .doOnError((e) -> dismissTip())
                 .filter((it) -> it.code == 200)
-                .map(it -> (List<String>) it.data)
+                .map(it -> it.data)
                 .subscribe(new DisposableSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> strings) {
