@@ -118,7 +118,7 @@ public interface ApiStore {
      * 全实景地图
      */
     @GET("api/journey/full/pic")
-    Flowable<IResponse> obtainQ();
+    Flowable<IResponse> obtainPanoramaUrl();
 
     /**
      * 文化历史
@@ -238,7 +238,7 @@ public interface ApiStore {
      * sos 我的
      */
     @GET("api/iridium/tourist/alarm/lists")
-    Flowable<IResponse<SosMyBean>> postSoSMy(@Header("Authorization") String token,@Query("page") int page);
+    Flowable<IResponse<SosMyBean>> obtainMySos(@Header("Authorization") String token,@Query("page") int page);
 
     /**
      * 旅游攻略列表
@@ -384,7 +384,7 @@ public interface ApiStore {
 
     @FormUrlEncoded
     @POST("api/main/user/forget_password")
-    Flowable<IResponse> postRestPasswordConfirm( @Field("phone") String phone, @Field("code") String code,@Field("password") String password);
+    Flowable<IResponse> postResetPasswordConfirm( @Field("phone") String phone, @Field("code") String code,@Field("password") String password);
 
 
     @FormUrlEncoded
@@ -483,12 +483,12 @@ public interface ApiStore {
     //mock data
     @FormUrlEncoded
     @POST("/")
-    Observable<IResponse> foo_1(@FieldMap Map<String,Object> map);
+    Observable<IResponse> mockPost(@FieldMap Map<String,Object> map);
 
     @GET("/")
-    Observable<IResponse> foo_0(@QueryMap Map<String, Object> map);
+    Observable<IResponse> mockGet(@QueryMap Map<String, Object> map);
 
     @Multipart
     @POST("/")
-    Observable<IResponse> foo_2(@PartMap Map<String, RequestBody> formdata);
+    Observable<IResponse> mockMultipart(@PartMap Map<String, RequestBody> formdata);
 }

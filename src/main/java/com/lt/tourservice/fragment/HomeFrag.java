@@ -241,7 +241,7 @@ public class HomeFrag extends BaseFrag {
                     }
                 });
 
-        Ajax.instance().create(ApiStore.class).obtainQ()
+        Ajax.instance().create(ApiStore.class).obtainPanoramaUrl()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(iResponse -> checkCode(iResponse.code, iResponse.message))

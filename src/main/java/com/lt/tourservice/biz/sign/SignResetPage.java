@@ -132,7 +132,7 @@ public class SignResetPage extends BaseActivity {
 
         Ajax.instance()
                 .create(ApiStore.class)
-                .postRestPasswordConfirm(phone,code ,pwd )
+                .postResetPasswordConfirm(phone,code ,pwd )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(response -> {

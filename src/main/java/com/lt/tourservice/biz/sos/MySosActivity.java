@@ -188,7 +188,7 @@ public class MySosActivity extends BaseActivity {
 
     private void buildData(int page, boolean loadmore) {
         Ajax.instance().create(ApiStore.class)
-                .postSoSMy(obtainToken(), page)
+                .obtainMySos(obtainToken(), page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showTip())
