@@ -1,15 +1,15 @@
 package com.lt.tourservice.bean;
 
 /**
- * A selectable tag; isSeclet holds the UI selection state.
+ * A selectable tag; isSelect holds the UI selection state.
  */
 public class LabelBean {
-    public LabelBean(String name, boolean b) {
+    public LabelBean(String name, boolean select) {
         this.name = name;
-        isSeclet = b;
+        isSelect = select;
     }
 
     public String name;
 
-    public boolean isSeclet = false;
+    public boolean isSelect = false;
 }

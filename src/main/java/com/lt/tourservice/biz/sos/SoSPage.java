@@ -181,15 +181,15 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
         });
         mLabelsView.setOnLabelSelectChangeListener((label, o, isSelect, position) -> {
             if (isSelect) {
-                mLableList.get(position).isSeclet = true;
+                mLableList.get(position).isSelect = true;
             } else {
-                mLableList.get(position).isSeclet = false;
+                mLableList.get(position).isSelect = false;
             }
             // Rebuilt from scratch on each change so that deselected labels drop out. For example,
             // selecting the first and third labels gives "受伤,迷路,".
             mLabelStr = "";
             for (int j = 0; j < mLableList.size(); j++) {
-                if (mLableList.get(j).isSeclet) {
+                if (mLableList.get(j).isSelect) {
                     mLabelStr += mLableList.get(j).name + ",";
                 }
             }
