@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lt.tourservice.biz.personal.ChangePasswordActivity;
-import com.lt.tourservice.biz.personal.SettingActivtiy;
+import com.lt.tourservice.biz.personal.SettingActivity;
 import com.lt.tourservice.biz.personal.edit.PersonalEditPage;
 import com.lt.tourservice.biz.personal.message.IMessagePage;
 import com.lt.tourservice.biz.sign.SignInPage;
@@ -339,7 +339,7 @@ public class AccountTest extends AppTestSupport {
         MainActivity main = personTab();
         Files.write(new File(main.getCacheDir(), "cached.bin").toPath(), new byte[3072]);
         click(main, R.id.lin_setting);
-        SettingActivtiy settings = open(nextStarted(main));
+        SettingActivity settings = open(nextStarted(main));
         assertEquals("设置", text(settings, R.id.agile_title));
         assertTrue(text(settings, R.id.tv_cache).matches("[1-9][0-9.]*KB"));
         click(settings, R.id.lin_clear_cache);

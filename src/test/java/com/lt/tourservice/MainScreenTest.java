@@ -23,7 +23,7 @@ import com.lt.tourservice.biz.guide.GuideRouteDetailPage;
 import com.lt.tourservice.biz.guide.MyGuideOrderIndexPage;
 import com.lt.tourservice.biz.history.HistoryActivity;
 import com.lt.tourservice.biz.news.NewsPreviewPage;
-import com.lt.tourservice.biz.personal.SettingActivtiy;
+import com.lt.tourservice.biz.personal.SettingActivity;
 import com.lt.tourservice.biz.personal.edit.PersonalEditPage;
 import com.lt.tourservice.biz.personal.message.IMessagePage;
 import com.lt.tourservice.biz.recommend.RecommendDetailActivity;
@@ -323,7 +323,7 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals("0510-80000001", text(pop, R.id.tv_tel));
 
         opens(main, v.findViewById(R.id.img_edit), PersonalEditPage.class);
-        opens(main, v.findViewById(R.id.lin_setting), SettingActivtiy.class);
+        opens(main, v.findViewById(R.id.lin_setting), SettingActivity.class);
         opens(main, v.findViewById(R.id.lin_my_message), IMessagePage.class);
         opens(main, v.findViewById(R.id.lin_my_travel), MyTravelActivity.class);
         opens(main, v.findViewById(R.id.lin_order_guide), MyGuideOrderIndexPage.class);

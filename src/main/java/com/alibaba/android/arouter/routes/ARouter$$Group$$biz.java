@@ -21,7 +21,7 @@ import com.lt.tourservice.biz.guide.MyGuideOrderIndexPage;
 import com.lt.tourservice.biz.history.HistoryActivity;
 import com.lt.tourservice.biz.news.NewsPreviewPage;
 import com.lt.tourservice.biz.personal.ChangePasswordActivity;
-import com.lt.tourservice.biz.personal.SettingActivtiy;
+import com.lt.tourservice.biz.personal.SettingActivity;
 import com.lt.tourservice.biz.personal.edit.PersonalEditPage;
 import com.lt.tourservice.biz.personal.message.IMessagePage;
 import com.lt.tourservice.biz.publish.PublishPage;
@@ -97,7 +97,7 @@ public class ARouter$$Group$$biz implements IRouteGroup {
     // keyed on that value applies to this page alone.
     atlas.put("/biz/personal/edit", RouteMeta.build(RouteType.ACTIVITY, PersonalEditPage.class, "/biz/personal/edit", "biz", new HashMap<String, Integer>() {{put("infoJson", 8);put("title", 8); }}, -1, 5000));
     atlas.put("/biz/personal/iMsg", RouteMeta.build(RouteType.ACTIVITY, IMessagePage.class, "/biz/personal/imsg", "biz", new HashMap<String, Integer>() {{put("title", 8); }}, -1, -2147483648));
-    atlas.put("/biz/personal/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivtiy.class, "/biz/personal/setting", "biz", new HashMap<String, Integer>() {{put("title", 8); }}, -1, -2147483648));
+    atlas.put("/biz/personal/setting", RouteMeta.build(RouteType.ACTIVITY, SettingActivity.class, "/biz/personal/setting", "biz", new HashMap<String, Integer>() {{put("title", 8); }}, -1, -2147483648));
     atlas.put("/biz/preview/imageScreen", RouteMeta.build(RouteType.ACTIVITY, ImagePreviewPage.class, "/biz/preview/imagescreen", "biz", new HashMap<String, Integer>() {{put("image", 8);put("title", 8); }}, -1, -2147483648));
     atlas.put("/biz/publish/service", RouteMeta.build(RouteType.ACTIVITY, PublicServiceActivity.class, "/biz/publish/service", "biz", new HashMap<String, Integer>() {{put("title", 8); }}, -1, -2147483648));
     // Unlike most pages, "id" is a String (ordinal 8) here and on "/biz/strategy/details", not an

@@ -42,7 +42,7 @@ import io.reactivex.subscribers.DisposableSubscriber;
  * check and logout.
  */
 @Route(path= "/biz/personal/setting")
-public class SettingActivtiy extends BaseActivity {
+public class SettingActivity extends BaseActivity {
 
 
     @Autowired(name = "title")
@@ -125,11 +125,11 @@ public class SettingActivtiy extends BaseActivity {
                                 // key throws a NullPointerException on toString.
                                 Map<String, Object> formatJson = JsonFormat.formatJson(new Gson().toJson(response.data), "version");
                                 String serverVersion = formatJson.get("version").toString();
-                                String localVersion = CompareVersion.getVersionName(SettingActivtiy.this);
+                                String localVersion = CompareVersion.getVersionName(SettingActivity.this);
                                 // An update starts only when compareVersion returns exactly 1,
                                 // meaning the server version is newer.
                                 if (CompareVersion.compareVersion(serverVersion,localVersion) == 1) {
-                                    Update.updateApp(SettingActivtiy.this, new Gson().toJson(response.data));
+                                    Update.updateApp(SettingActivity.this, new Gson().toJson(response.data));
                                 } else {
                                    showToast("已经是最新版本了");
                                 }

@@ -16,8 +16,8 @@ import com.lt.tourservice.R;
 /**
  * Binds the settings views; lin_version has a click handler but no field.
  */
-public class SettingActivtiy_ViewBinding implements Unbinder {
-  private SettingActivtiy target;
+public class SettingActivity_ViewBinding implements Unbinder {
+  private SettingActivity target;
 
   private View view2131296659;
 
@@ -30,13 +30,13 @@ public class SettingActivtiy_ViewBinding implements Unbinder {
   private View view2131296688;
 
   @UiThread
-  public SettingActivtiy_ViewBinding(SettingActivtiy target) {
+  public SettingActivity_ViewBinding(SettingActivity target) {
     // Uses the decor view, so the layout must be set before binding.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public SettingActivtiy_ViewBinding(final SettingActivtiy target, View source) {
+  public SettingActivity_ViewBinding(final SettingActivity target, View source) {
     this.target = target;
 
     View view;
@@ -92,7 +92,7 @@ public class SettingActivtiy_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    SettingActivtiy target = this.target;
+    SettingActivity target = this.target;
     // A second unbind throws, so it must be called only once.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
