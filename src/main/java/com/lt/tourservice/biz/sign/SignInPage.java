@@ -85,7 +85,7 @@ public class SignInPage extends BaseActivity {
     private String mPassword;
 
     public static final String APP_ID = "YOUR_WX_APP_ID";// APPID
-    public static final String WEIXIN_ID = "YOUR_WX_APP_SECRET";// AppSecret
+    public static final String APP_SECRET = "YOUR_WX_APP_SECRET";// AppSecret
     private static final String TAG = "WXLOGIN";
 
     @Override
@@ -95,12 +95,12 @@ public class SignInPage extends BaseActivity {
 
     @Override
     protected void initial(@Nullable Bundle savedInstanceState) {
-        getWxId();
+        registerToWx();
         //注册广播（应用内广播，其他应用无法发送）
-        recevier = new myreceiver();
+        receiver = new WxLoginReceiver();
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.guestcount.choice.action");
-        LocalBroadcastManager.getInstance(this).registerReceiver(recevier,intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver,intentFilter);
 
         // 以监听输入的方式验证手机号码
         validEditInput();
@@ -124,7 +124,7 @@ public class SignInPage extends BaseActivity {
     /**
      * 创建微信API并注册应用
      */
-    private void getWxId() {
+    private void registerToWx() {
         api = WXAPIFactory.createWXAPI(this, APP_ID, true);
         // 将应用的appId注册到微信
         api.registerApp(APP_ID);
@@ -132,11 +132,11 @@ public class SignInPage extends BaseActivity {
 
     private IWXAPI api;
     private IntentFilter intentFilter;
-    private myreceiver recevier;
+    private WxLoginReceiver receiver;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(recevier);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
     /**
      * 微信登陆
@@ -153,7 +153,7 @@ public class SignInPage extends BaseActivity {
         api.sendReq(req);
     }
 
-    public class  myreceiver extends BroadcastReceiver{
+    public class  WxLoginReceiver extends BroadcastReceiver{
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -166,7 +166,7 @@ public class SignInPage extends BaseActivity {
 
         private void getWeiXinAccessToken(String loginCode) {
             String access_token_url = System.getProperty("tourservice.wx.url", "https://api.weixin.qq.com/") + "sns/oauth2/access_token?appid=" + APP_ID +
-                    "&secret=" + WEIXIN_ID +
+                    "&secret=" + APP_SECRET +
                     "&code=" + loginCode +
                     "&grant_type=authorization_code" +
                     "&connect_redirect=1";
