@@ -34,15 +34,15 @@ public class LameActivity extends BaseActivity {
     @Override
     protected void initial(@Nullable Bundle savedInstanceState) {
         setTitle("录音");
-        mTvRecordTimer = (TextView) bind(R.id.tv_recordTimer);
-        mTvAuditionTimer = (TextView)  bind(R.id.tv_AuditionTimer);
+        mTvRecordTimer = bind(R.id.tv_recordTimer);
+        mTvAuditionTimer = bind(R.id.tv_AuditionTimer);
         mLineSpce =  bind(R.id.v_lineSpace);
         mBtnBackup = bind(R.id.btn_backup);
         mBtnCancelRecord =  bind(R.id.btn_cancel_record);
         mBtnConfirmRecord =  bind(R.id.btn_confirm_record);
         mToggleBtn =  bind(R.id.tv_talk_btn);
         mTalkChooseBtnContainer =  bind(R.id.ll_talk_choose_btn);
-        mToggleBtn = (ToggleRecordButton) findViewById(R.id.tv_talk_btn);
+        mToggleBtn = findViewById(R.id.tv_talk_btn);
         initEvent();
     }
 
