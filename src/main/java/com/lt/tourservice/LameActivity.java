@@ -21,7 +21,7 @@ public class LameActivity extends BaseActivity {
     private Button mBtnCancelRecord;
     private Button mBtnConfirmRecord;
     private LinearLayout mTalkChooseBtnContainer;
-    private View mLineSpce;
+    private View mLineSpace;
 
     private ToggleRecordButton mToggleBtn;
     private String mFilePath;
@@ -36,7 +36,7 @@ public class LameActivity extends BaseActivity {
         setTitle("录音");
         mTvRecordTimer = bind(R.id.tv_recordTimer);
         mTvAuditionTimer = bind(R.id.tv_AuditionTimer);
-        mLineSpce =  bind(R.id.v_lineSpace);
+        mLineSpace =  bind(R.id.v_lineSpace);
         mBtnBackup = bind(R.id.btn_backup);
         mBtnCancelRecord =  bind(R.id.btn_cancel_record);
         mBtnConfirmRecord =  bind(R.id.btn_confirm_record);
@@ -67,7 +67,7 @@ public class LameActivity extends BaseActivity {
                 mBtnBackup.setVisibility(View.VISIBLE);
                 mTalkChooseBtnContainer.setVisibility(View.GONE);
 
-                mLineSpce.setVisibility(View.GONE);
+                mLineSpace.setVisibility(View.GONE);
                 mTvRecordTimer.setText("");
                 mTvAuditionTimer.setText("");
             }
@@ -96,7 +96,7 @@ public class LameActivity extends BaseActivity {
             @Override
             public void onAuditionStart(int auditionMaxTime, String auditionTimeInterval) {
                 //点击开始播放录音时，和播放时长变化时，都会调用此方法
-                mLineSpce.setVisibility(View.VISIBLE);
+                mLineSpace.setVisibility(View.VISIBLE);
                 mTvAuditionTimer.setVisibility(View.VISIBLE);
                 mTvAuditionTimer.setText(auditionTimeInterval);
             }
