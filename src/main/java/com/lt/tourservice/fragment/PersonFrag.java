@@ -1,7 +1,6 @@
 package com.lt.tourservice.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -114,9 +113,7 @@ public class PersonFrag extends BaseFrag {
                     return checkCode(resp.code, resp.message);
                 })
                 .map(iResponse -> {
-                    // The cast assumes the profile endpoint's data is already a PersonResult. Any
-                    // other type throws ClassCastException here and is routed to onError.
-                    return (PersonResult) iResponse.data;
+                    return iResponse.data;
                 })
                 .subscribe(new DisposableSubscriber<PersonResult>() {
                     @Override
@@ -129,13 +126,13 @@ public class PersonFrag extends BaseFrag {
                         imgSex.setVisibility(View.VISIBLE);
                         // Sex 1 shows the boy icon; every other value, including unknown ones,
                         // shows the girl icon.
-                        Glide.with((Context) mContext).load(o.sex == 1 ? R.drawable.icon_boy : R.drawable.icon_girl).into(imgSex);
+                        Glide.with(mContext).load(o.sex == 1 ? R.drawable.icon_boy : R.drawable.icon_girl).into(imgSex);
                         showLog("avatar拼接后: " + Constant.BASE_IMAGE + o.avatar);
                         // Avatars containing "http" are used as-is, and relative paths get
                         // BASE_IMAGE prepended. For example, "a/1.png" becomes BASE_IMAGE +
                         // "a/1.png".
                         String avatarUrl = o.avatar == null ? null : o.avatar.contains("http") ? o.avatar : Constant.BASE_IMAGE + o.avatar;
-                        Glide.with((Context) mContext).load(avatarUrl).apply(RequestOptions.circleCropTransform())
+                        Glide.with(mContext).load(avatarUrl).apply(RequestOptions.circleCropTransform())
                                 .apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(imgHead);
                     }
 
@@ -302,11 +299,11 @@ public class PersonFrag extends BaseFrag {
         wmParams.x = 0;
         wmParams.y = 0;
         mWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_service_intr, null);
-        TextView tvTel = (TextView) mWindowView.findViewById(R.id.tv_tel);
+        TextView tvTel = mWindowView.findViewById(R.id.tv_tel);
         tvTel.setText(mTelStr);
-        final TextView tvAddress = (TextView) mWindowView.findViewById(R.id.tv_address);
+        final TextView tvAddress = mWindowView.findViewById(R.id.tv_address);
         tvAddress.setText(mAddressStr);
-        final TextView tvEmail = (TextView) mWindowView.findViewById(R.id.tv_email);
+        final TextView tvEmail = mWindowView.findViewById(R.id.tv_email);
         tvEmail.setText(mEmailStr);
         mWindowView.findViewById(R.id.img_close).setOnClickListener(view -> getActivity().getWindowManager().removeView(mWindowView));
         mWindowView.findViewById(R.id.img_close).setOnClickListener(view -> getActivity().getWindowManager().removeView(mWindowView));
@@ -320,8 +317,7 @@ public class PersonFrag extends BaseFrag {
                 CheckPermission.permission(getActivity(), 5);
             }
         });
-        WindowManager mWindowManager = (WindowManager) getActivity().getWindowManager();
-        mWindowManager.addView(mWindowView, wmParams);
+        getActivity().getWindowManager().addView(mWindowView, wmParams);
     }
 
     private String mTelStr;
