@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.lt.tourservice.R;
 import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseFrag;
+import com.lt.tourservice.biz.personal.edit.PersonalEditPage;
 import com.lt.tourservice.bean.personal.PersonResult;
 import com.utility.base.GlobalMinXin;
 import com.utility.cache.LoginStore;
@@ -183,7 +184,7 @@ public class PersonFrag extends BaseFrag {
                 ARouter.getInstance().build("/biz/personal/edit")
                         .withString("title", "个人资料")
                         .withString("infoJson", mPersonalJson)
-                        .navigation(getActivity(), 9999);
+                        .navigation(getActivity(), PersonalEditPage.PERSONAL_EDIT_CODE);
                 break;
             case R.id.lin_setting:
                 ARouter.getInstance().build("/biz/personal/setting")
@@ -277,7 +278,7 @@ public class PersonFrag extends BaseFrag {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for the edit request triggers a refetch, whatever resultCode is, including
         // cancel.
-        if (requestCode == 9999) {
+        if (requestCode == PersonalEditPage.PERSONAL_EDIT_CODE) {
             //如果是修改过后,应该刷新
             fetchPersonalInfo();
         }
