@@ -118,21 +118,21 @@ public class PersonFrag extends BaseFrag {
                 })
                 .subscribe(new DisposableSubscriber<PersonResult>() {
                     @Override
-                    public void onNext(PersonResult o) {
+                    public void onNext(PersonResult personResult) {
                         // The serialized profile is kept so the edit screen can be opened with the
                         // current values as "infoJson". It stays null until the first successful
                         // fetch.
-                        mPersonalJson = GlobalMinXin.mGson.toJson(o);
-                        tvName.setText(o.name);
+                        mPersonalJson = GlobalMinXin.mGson.toJson(personResult);
+                        tvName.setText(personResult.name);
                         imgSex.setVisibility(View.VISIBLE);
                         // Sex 1 shows the boy icon; every other value, including unknown ones,
                         // shows the girl icon.
-                        Glide.with(mContext).load(o.sex == 1 ? R.drawable.icon_boy : R.drawable.icon_girl).into(imgSex);
-                        showLog("avatar拼接后: " + Constant.BASE_IMAGE + o.avatar);
+                        Glide.with(mContext).load(personResult.sex == 1 ? R.drawable.icon_boy : R.drawable.icon_girl).into(imgSex);
+                        showLog("avatar拼接后: " + Constant.BASE_IMAGE + personResult.avatar);
                         // Avatars containing "http" are used as-is, and relative paths get
                         // BASE_IMAGE prepended. For example, "a/1.png" becomes BASE_IMAGE +
                         // "a/1.png".
-                        String avatarUrl = o.avatar == null ? null : o.avatar.contains("http") ? o.avatar : Constant.BASE_IMAGE + o.avatar;
+                        String avatarUrl = personResult.avatar == null ? null : personResult.avatar.contains("http") ? personResult.avatar : Constant.BASE_IMAGE + personResult.avatar;
                         Glide.with(mContext).load(avatarUrl).apply(RequestOptions.circleCropTransform())
                                 .apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(imgHead);
                     }
