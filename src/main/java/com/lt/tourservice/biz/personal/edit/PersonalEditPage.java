@@ -180,7 +180,7 @@ public class PersonalEditPage extends BaseActivity {
                     }
                     return response.code == 200;
                 })
-                .map(response -> (List<String>) response.data)
+                .map(response -> response.data)
                 .subscribe(new DisposableSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> images) {
