@@ -28,6 +28,7 @@ import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseActivity;
 import com.lt.tourservice.bean.personal.PersonResult;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -369,7 +370,7 @@ public class PersonalEditPage extends BaseActivity {
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(1)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
+                .selectionMode(PictureConfig.SINGLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
                 .previewImage(true)// 是否可预览图片 true or false
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
@@ -381,7 +382,7 @@ public class PersonalEditPage extends BaseActivity {
                 .circleDimmedLayer(true)// 是否圆形裁剪 true or false
                 .selectionMedia(mChooseImages)// 是否传入已选图片 List<LocalMedia> list
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -518,7 +519,7 @@ public class PersonalEditPage extends BaseActivity {
         // Canceled picks are ignored, keeping the current avatar and mChooseImages.
         if (resultCode != RESULT_OK) return;
         // 188: request code passed to forResult in alertPictureChoose
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The result goes through mHandler so the image is handled in handleMessage with
             // MSG_IMAGE.
             Message message = Message.obtain(mHandler);
