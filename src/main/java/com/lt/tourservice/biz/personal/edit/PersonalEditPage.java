@@ -92,11 +92,11 @@ public class PersonalEditPage extends BaseActivity {
      * Avatar path from the server profile. doPostChange falls back to it when no new upload has
      * set mAvatarPath.
      */
-    private String mLastedAvatarPath;
+    private String mLastAvatarPath;
     /**
      * MMKV key under which the local path of the last picked avatar is stored.
      */
-    private final String LOCALE_CACHE_AVATAR_PATH = "localeCacheAvatar";
+    private final String LOCAL_CACHE_AVATAR_PATH = "localeCacheAvatar";
     private PersonResult personResult;
     /**
      * Bound to the looper of the thread that builds the activity, so picked images are loaded and
@@ -112,7 +112,7 @@ public class PersonalEditPage extends BaseActivity {
                 mChooseImages = (List<LocalMedia>) msg.obj;
                 String path = mChooseImages.get(0).getPath();
                 // The local path is cached before upload, so it is kept even if the upload fails.
-                GlobalMinXin.mMMKV.encode(LOCALE_CACHE_AVATAR_PATH, path);
+                GlobalMinXin.mMMKV.encode(LOCAL_CACHE_AVATAR_PATH, path);
                 Glide.with(mContext)
                         .load(path)
                         .apply(RequestOptions.circleCropTransform())
@@ -140,7 +140,7 @@ public class PersonalEditPage extends BaseActivity {
         mTvPersonalEmail.setText(personResult.email);
         // Kept raw, without the BASE_IMAGE prefix, so a save without a new upload sends the value
         // the server gave.
-        mLastedAvatarPath = personResult.avatar;
+        mLastAvatarPath = personResult.avatar;
         // Values without "http" are relative, e.g. "a/b.png" becomes Constant.BASE_IMAGE +
         // "a/b.png". A null avatar loads nothing, so the placeholder shows.
         String url = personResult.avatar == null ? null : personResult.avatar.contains("http") ? personResult.avatar : Constant.BASE_IMAGE + personResult.avatar;
@@ -297,8 +297,8 @@ public class PersonalEditPage extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         // Without a new upload, the original avatar is sent again so the server keeps it.
         if (mAvatarPath == null) {
-            mAvatarPath = mLastedAvatarPath;
-            showLog("复制原先的头像地址: " + mLastedAvatarPath);
+            mAvatarPath = mLastAvatarPath;
+            showLog("复制原先的头像地址: " + mLastAvatarPath);
         }
         // Empty fields are left out of the request, not sent as blanks.
         if (checkNotNull(mAvatarPath)) {
