@@ -112,7 +112,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
     private GridImageAdapter mImgAdapter;
     private GridImageAdapter mVideoAdapter;
     /**
-     * Comma-joined names of the selected labels, rebuilt from mLableList on every selection
+     * Comma-joined names of the selected labels, rebuilt from mLabelList on every selection
      * change. It stays null until the first change.
      */
     private String mLabelStr;
@@ -142,7 +142,7 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
     private List<UploadBean> mList = new ArrayList<>();
     /** The uploads of the last send: a new send disposes them, so only its own results count. */
     private final CompositeDisposable mUploads = new CompositeDisposable();
-    private List<LabelBean> mLableList = new ArrayList<>();
+    private List<LabelBean> mLabelList = new ArrayList<>();
     private MapboxMap mapboxMap;
     private PermissionsManager permissionsManager;
 
@@ -166,14 +166,14 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
         mEtTel.setText(tel);
         mRlSetting.setVisibility(checkGPSIsOpen() ? View.GONE : View.VISIBLE);
         // 添加标签
-        mLableList.add(new LabelBean("受伤", false));
-        mLableList.add(new LabelBean("生病", false));
-        mLableList.add(new LabelBean("迷路", false));
-        mLableList.add(new LabelBean("火灾", false));
-        mLableList.add(new LabelBean("落水", false));
+        mLabelList.add(new LabelBean("受伤", false));
+        mLabelList.add(new LabelBean("生病", false));
+        mLabelList.add(new LabelBean("迷路", false));
+        mLabelList.add(new LabelBean("火灾", false));
+        mLabelList.add(new LabelBean("落水", false));
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < mLableList.size(); i++) {
-            list.add(mLableList.get(i).name);
+        for (int i = 0; i < mLabelList.size(); i++) {
+            list.add(mLabelList.get(i).name);
         }
         mLabelsView.setLabels(list);
         mLabelsView.setSelectType(LabelsView.SelectType.MULTI);
@@ -181,16 +181,16 @@ public class SoSPage extends BaseActivity implements OnMapReadyCallback, Permiss
         });
         mLabelsView.setOnLabelSelectChangeListener((label, o, isSelect, position) -> {
             if (isSelect) {
-                mLableList.get(position).isSeclet = true;
+                mLabelList.get(position).isSeclet = true;
             } else {
-                mLableList.get(position).isSeclet = false;
+                mLabelList.get(position).isSeclet = false;
             }
             // Rebuilt from scratch on each change so that deselected labels drop out. For example,
             // selecting the first and third labels gives "受伤,迷路,".
             mLabelStr = "";
-            for (int j = 0; j < mLableList.size(); j++) {
-                if (mLableList.get(j).isSeclet) {
-                    mLabelStr += mLableList.get(j).name + ",";
+            for (int j = 0; j < mLabelList.size(); j++) {
+                if (mLabelList.get(j).isSeclet) {
+                    mLabelStr += mLabelList.get(j).name + ",";
                 }
             }
             Log.d("dsdcdcdcdcd", mLabelStr + "///");
