@@ -79,8 +79,7 @@ public class GridAudioAdapter extends RecyclerView.Adapter<GridAudioAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.gv_filter_image,
                 parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
@@ -94,10 +93,10 @@ public class GridAudioAdapter extends RecyclerView.Adapter<GridAudioAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.fiv);
-            ll_del = (LinearLayout) view.findViewById(R.id.ll_del);
-            tv_duration = (TextView) view.findViewById(R.id.tv_duration);
-            rl = (RelativeLayout) view.findViewById(R.id.rl);
+            mImg = view.findViewById(R.id.fiv);
+            ll_del = view.findViewById(R.id.ll_del);
+            tv_duration = view.findViewById(R.id.tv_duration);
+            rl = view.findViewById(R.id.rl);
         }
     }
 

@@ -98,7 +98,7 @@ public class MySosActivity extends BaseActivity {
 
 
     private BaseQuickAdapter<SosMyBean.DataBean, BaseViewHolder> buildItem() {
-        BaseQuickAdapter<SosMyBean.DataBean, BaseViewHolder> adapter = new BaseQuickAdapter<SosMyBean.DataBean, BaseViewHolder>(R.layout.item_sos_my) {
+        return new BaseQuickAdapter<SosMyBean.DataBean, BaseViewHolder>(R.layout.item_sos_my) {
             @Override
             protected void convert(BaseViewHolder helper, SosMyBean.DataBean item) {
                 helper.setText(R.id.tv_content, item.notify.content);
@@ -122,7 +122,6 @@ public class MySosActivity extends BaseActivity {
 
             }
         };
-        return adapter;
     }
 
     private class ImgAdapter extends BaseQuickAdapter<SosMyBean.DataBean.NotifyBean.ExtraBean.AttachmentsBean, BaseViewHolder> {
