@@ -12,10 +12,10 @@ public class SimpleLame {
      * @param outChannel      输出声道数
      * @param outSampleRate   输出采样率
      * @param outBitrateKbps  输出比特率
-     * @param recordingBuffer 第五个编码参数
+     * @param quality 编码质量
      */
     public static native void init(int inSampleRate, int outChannel,
-                                   int outSampleRate, int outBitrateKbps, int recordingBuffer);
+                                   int outSampleRate, int outBitrateKbps, int quality);
 
     /**
      * 重载
@@ -28,7 +28,7 @@ public class SimpleLame {
      */
     public static void init(int inSampleRate, int outChannel,
                             int outSampleRate, int outBitrateKbps) {
-        // The two-argument overload always passes 7 as the fifth encoder parameter; callers
+        // The four-argument overload always passes 7 as the fifth encoder parameter; callers
         // needing another value must use the native five-argument form.
         init(inSampleRate, outChannel, outSampleRate, outBitrateKbps, 7);
     }
