@@ -1,7 +1,6 @@
 package com.lt.tourservice.fragment;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -24,6 +23,7 @@ import com.google.gson.Gson;
 import com.lt.tourservice.R;
 import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseFrag;
+import com.lt.tourservice.biz.personal.edit.PersonalEditPage;
 import com.lt.tourservice.bean.personal.PersonResult;
 import com.utility.base.GlobalMixin;
 import com.utility.cache.LoginStore;
@@ -114,28 +114,26 @@ public class PersonFrag extends BaseFrag {
                     return checkCode(resp.code, resp.message);
                 })
                 .map(iResponse -> {
-                    // The cast assumes the profile endpoint's data is already a PersonResult. Any
-                    // other type throws ClassCastException here and is routed to onError.
-                    return (PersonResult) iResponse.data;
+                    return iResponse.data;
                 })
                 .subscribe(new DisposableSubscriber<PersonResult>() {
                     @Override
-                    public void onNext(PersonResult o) {
+                    public void onNext(PersonResult personResult) {
                         // The serialized profile is kept so the edit screen can be opened with the
                         // current values as "infoJson". It stays null until the first successful
                         // fetch.
-                        mPersonalJson = GlobalMixin.mGson.toJson(o);
-                        tvName.setText(o.name);
+                        mPersonalJson = GlobalMixin.mGson.toJson(personResult);
+                        tvName.setText(personResult.name);
                         imgSex.setVisibility(View.VISIBLE);
                         // Sex 1 shows the boy icon; every other value, including unknown ones,
                         // shows the girl icon.
-                        Glide.with((Context) mContext).load(o.sex == 1 ? R.drawable.icon_boy : R.drawable.icon_girl).into(imgSex);
-                        showLog("avatar拼接后: " + Constant.BASE_IMAGE + o.avatar);
+                        Glide.with(mContext).load(personResult.sex == 1 ? R.drawable.icon_boy : R.drawable.icon_girl).into(imgSex);
+                        showLog("avatar拼接后: " + Constant.BASE_IMAGE + personResult.avatar);
                         // Avatars containing "http" are used as-is, and relative paths get
                         // BASE_IMAGE prepended. For example, "a/1.png" becomes BASE_IMAGE +
                         // "a/1.png".
-                        String avatarUrl = o.avatar == null ? null : o.avatar.contains("http") ? o.avatar : Constant.BASE_IMAGE + o.avatar;
-                        Glide.with((Context) mContext).load(avatarUrl).apply(RequestOptions.circleCropTransform())
+                        String avatarUrl = personResult.avatar == null ? null : personResult.avatar.contains("http") ? personResult.avatar : Constant.BASE_IMAGE + personResult.avatar;
+                        Glide.with(mContext).load(avatarUrl).apply(RequestOptions.circleCropTransform())
                                 .apply(RequestOptions.placeholderOf(R.drawable.icon_head)).into(imgHead);
                     }
 
@@ -186,7 +184,7 @@ public class PersonFrag extends BaseFrag {
                 ARouter.getInstance().build("/biz/personal/edit")
                         .withString("title", "个人资料")
                         .withString("infoJson", mPersonalJson)
-                        .navigation(getActivity(), 9999);
+                        .navigation(getActivity(), PersonalEditPage.PERSONAL_EDIT_CODE);
                 break;
             case R.id.lin_setting:
                 ARouter.getInstance().build("/biz/personal/setting")
@@ -280,7 +278,7 @@ public class PersonFrag extends BaseFrag {
         super.onActivityResult(requestCode, resultCode, data);
         // Any result for the edit request triggers a refetch, whatever resultCode is, including
         // cancel.
-        if (requestCode == 9999) {
+        if (requestCode == PersonalEditPage.PERSONAL_EDIT_CODE) {
             //如果是修改过后,应该刷新
             fetchPersonalInfo();
         }
@@ -302,11 +300,11 @@ public class PersonFrag extends BaseFrag {
         wmParams.x = 0;
         wmParams.y = 0;
         mWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_service_intr, null);
-        TextView tvTel = (TextView) mWindowView.findViewById(R.id.tv_tel);
+        TextView tvTel = mWindowView.findViewById(R.id.tv_tel);
         tvTel.setText(mTelStr);
-        final TextView tvAddress = (TextView) mWindowView.findViewById(R.id.tv_address);
+        final TextView tvAddress = mWindowView.findViewById(R.id.tv_address);
         tvAddress.setText(mAddressStr);
-        final TextView tvEmail = (TextView) mWindowView.findViewById(R.id.tv_email);
+        final TextView tvEmail = mWindowView.findViewById(R.id.tv_email);
         tvEmail.setText(mEmailStr);
         mWindowView.findViewById(R.id.img_close).setOnClickListener(view -> getActivity().getWindowManager().removeView(mWindowView));
         mWindowView.findViewById(R.id.img_close).setOnClickListener(view -> getActivity().getWindowManager().removeView(mWindowView));
@@ -320,8 +318,7 @@ public class PersonFrag extends BaseFrag {
                 CheckPermission.permission(getActivity(), 5);
             }
         });
-        WindowManager mWindowManager = (WindowManager) getActivity().getWindowManager();
-        mWindowManager.addView(mWindowView, wmParams);
+        getActivity().getWindowManager().addView(mWindowView, wmParams);
     }
 
     private String mTelStr;

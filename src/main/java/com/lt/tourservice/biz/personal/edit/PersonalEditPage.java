@@ -28,6 +28,7 @@ import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseActivity;
 import com.lt.tourservice.bean.personal.PersonResult;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -91,11 +92,11 @@ public class PersonalEditPage extends BaseActivity {
      * Avatar path from the server profile. doPostChange falls back to it when no new upload has
      * set mAvatarPath.
      */
-    private String mLastedAvatarPath;
+    private String mLastAvatarPath;
     /**
      * MMKV key under which the local path of the last picked avatar is stored.
      */
-    private final String LOCALE_CACHE_AVATAR_PATH = "localeCacheAvatar";
+    private final String LOCAL_CACHE_AVATAR_PATH = "localeCacheAvatar";
     private PersonResult personResult;
     /**
      * Bound to the looper of the thread that builds the activity, so picked images are loaded and
@@ -111,7 +112,7 @@ public class PersonalEditPage extends BaseActivity {
                 mChooseImages = (List<LocalMedia>) msg.obj;
                 String path = mChooseImages.get(0).getPath();
                 // The local path is cached before upload, so it is kept even if the upload fails.
-                GlobalMixin.mMMKV.encode(LOCALE_CACHE_AVATAR_PATH, path);
+                GlobalMixin.mMMKV.encode(LOCAL_CACHE_AVATAR_PATH, path);
                 Glide.with(mContext)
                         .load(path)
                         .apply(RequestOptions.circleCropTransform())
@@ -139,7 +140,7 @@ public class PersonalEditPage extends BaseActivity {
         mTvPersonalEmail.setText(personResult.email);
         // Kept raw, without the BASE_IMAGE prefix, so a save without a new upload sends the value
         // the server gave.
-        mLastedAvatarPath = personResult.avatar;
+        mLastAvatarPath = personResult.avatar;
         // Values without "http" are relative, e.g. "a/b.png" becomes Constant.BASE_IMAGE +
         // "a/b.png". A null avatar loads nothing, so the placeholder shows.
         String url = personResult.avatar == null ? null : personResult.avatar.contains("http") ? personResult.avatar : Constant.BASE_IMAGE + personResult.avatar;
@@ -180,7 +181,7 @@ public class PersonalEditPage extends BaseActivity {
                     }
                     return response.code == 200;
                 })
-                .map(response -> (List<String>) response.data)
+                .map(response -> response.data)
                 .subscribe(new DisposableSubscriber<List<String>>() {
                     @Override
                     public void onNext(List<String> images) {
@@ -296,8 +297,8 @@ public class PersonalEditPage extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         // Without a new upload, the original avatar is sent again so the server keeps it.
         if (mAvatarPath == null) {
-            mAvatarPath = mLastedAvatarPath;
-            showLog("复制原先的头像地址: " + mLastedAvatarPath);
+            mAvatarPath = mLastAvatarPath;
+            showLog("复制原先的头像地址: " + mLastAvatarPath);
         }
         // Empty fields are left out of the request, not sent as blanks.
         if (checkNotNull(mAvatarPath)) {
@@ -369,7 +370,7 @@ public class PersonalEditPage extends BaseActivity {
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
-                .selectionMode(1)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
+                .selectionMode(PictureConfig.SINGLE)// 多选 or 单选 PictureConfig.MULTIPLE or PictureConfig.SINGLE
                 .previewImage(true)// 是否可预览图片 true or false
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
@@ -381,7 +382,7 @@ public class PersonalEditPage extends BaseActivity {
                 .circleDimmedLayer(true)// 是否圆形裁剪 true or false
                 .selectionMedia(mChooseImages)// 是否传入已选图片 List<LocalMedia> list
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -518,7 +519,7 @@ public class PersonalEditPage extends BaseActivity {
         // Canceled picks are ignored, keeping the current avatar and mChooseImages.
         if (resultCode != RESULT_OK) return;
         // 188: request code passed to forResult in alertPictureChoose
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             // The result goes through mHandler so the image is handled in handleMessage with
             // MSG_IMAGE.
             Message message = Message.obtain(mHandler);
