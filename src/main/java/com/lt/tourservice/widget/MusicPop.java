@@ -56,10 +56,10 @@ public class MusicPop {
         // down the player and timer.
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(false);
-        popupWindow.setOnDismissListener(() -> destory());
+        popupWindow.setOnDismissListener(() -> destroy());
         view.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {//实体按键回退
-                destory();
+                destroy();
                 return true;
             } else {
                 return false;
@@ -73,12 +73,12 @@ public class MusicPop {
         // Finishing the track tears down the whole popup, timer and player included.
         mediaPlayer.setOnCompletionListener(mp -> {
             Log.d("tag", "播放完毕");
-            destory();
+            destroy();
         });
         // One timer for the popup's lifetime; every play press schedules another task on it, so
         // repeated play/pause leaves several 50 ms tasks running together.
         timer = new Timer();//isPlaying 控制
-        view.findViewById(R.id.view).setOnClickListener(v -> destory());
+        view.findViewById(R.id.view).setOnClickListener(v -> destroy());
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // mm:ss only wraps past an hour, so 3,725,000 ms shows as 02:05.
         format = new SimpleDateFormat("mm:ss");
@@ -109,7 +109,7 @@ public class MusicPop {
                     };
 
                     // Runs on the timer thread and only posts; the player is read on the UI
-                    // thread, where destory raises isSeekBarChanging before releasing it, so an
+                    // thread, where destroy raises isSeekBarChanging before releasing it, so an
                     // update still pending then leaves the player alone.
                     @Override
                     public void run() {
@@ -147,7 +147,7 @@ public class MusicPop {
     }
 
     //销毁
-    private static void destory() {
+    private static void destroy() {
         isSeekBarChanging = true;
         if (mediaPlayer != null) {
             // stop() needs a prepared player; release() ends one in any state.
