@@ -89,7 +89,7 @@ public class MusicPop {
         musicLength = view.findViewById(R.id.music_length);
         musicCur = view.findViewById(R.id.music_cur);
         seekBar = view.findViewById(R.id.seekBar);
-        seekBar.setOnSeekBarChangeListener(new MySeekBar());
+        seekBar.setOnSeekBarChangeListener(new MySeekBarListener());
         play.setOnClickListener(v -> {
             if (!mediaPlayer.isPlaying()) {
                 //通简单的判断来控制播放和暂停。
@@ -196,7 +196,7 @@ public class MusicPop {
     /**
      * Keeps the timer from moving the thumb during a drag and seeks only once, on release.
      */
-    public static class MySeekBar implements SeekBar.OnSeekBarChangeListener {
+    public static class MySeekBarListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             //监听播放时回调函数
