@@ -62,8 +62,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void initial(@Nullable Bundle savedInstanceState) {
-        mPager = (IViewPager) bind(R.id.viewpager);
-        mNav = (RadioGroup) bind(R.id.rgBottomNav);
+        mPager = bind(R.id.viewpager);
+        mNav = bind(R.id.rgBottomNav);
         initViewPager();
         mNav.setOnCheckedChangeListener(this);
         Ajax.instance().create(ApiStore.class).update()

@@ -35,7 +35,7 @@ public class CardPagerAdapter extends PagerAdapter implements View.OnClickListen
                 container.getContext()).inflate(
                 R.layout.item_card_tour, container, false);
 
-        ImageView imageView = (ImageView)v.findViewById(R.id.img);
+        ImageView imageView = v.findViewById(R.id.img);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(mImages[position]).into(imageView);
 

@@ -222,7 +222,7 @@ public class HomeFrag extends BaseFrag {
         Ajax.instance().create(ApiStore.class).obtainWeather("无锡")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(iResponse -> (WeatherResult) iResponse.data)
+                .map(iResponse -> iResponse.data)
                 .subscribe(new DisposableObserver<WeatherResult>() {
                     @Override
                     public void onNext(WeatherResult result) {

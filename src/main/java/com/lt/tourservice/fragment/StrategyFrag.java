@@ -33,8 +33,8 @@ public class StrategyFrag extends BaseFrag {
     protected void initialize(View rootView, Bundle savedInstance) {
         titles.add(getString(R.string.rb_nav_strategy));
         titles.add(getString(R.string.tv_travels));
-        mViewPager = (ViewPager) bind(R.id.vp_strategy);
-        mTabLayout = (XTabLayout) bind(R.id.tab_strategy);
+        mViewPager = bind(R.id.vp_strategy);
+        mTabLayout = bind(R.id.tab_strategy);
         /*********初始化ViewPager管理的fragment***************************************************/
         mTabLayout.addTab(mTabLayout.newTab()
                 .setIcon(images[0])
@@ -47,10 +47,10 @@ public class StrategyFrag extends BaseFrag {
         fragmentList = new ArrayList<>();
         fragmentList.add(new StrategyIndexFrag());
         fragmentList.add(new TravelsIndexFrag());
-        ((ViewPager) mViewPager).setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList, titles));//给ViewPager设置适配器
+        mViewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList, titles));//给ViewPager设置适配器
         // setupWithViewPager can rebuild the tabs from the adapter, so the custom views are
         // applied afterwards, in the loop below.
-        mTabLayout.setupWithViewPager((ViewPager) mViewPager);
+        mTabLayout.setupWithViewPager(mViewPager);
         for (int i = 0; i < mTabLayout.getTabCount(); i++) {
             XTabLayout.Tab tab = mTabLayout.getTabAt(i);
             tab.setCustomView(R.layout.tab_item);
@@ -58,7 +58,7 @@ public class StrategyFrag extends BaseFrag {
             // selection, so tab 0 gets its selected style here by hand.
             if (i == 0) {
                 tab.getCustomView().findViewById(R.id.tv).setSelected(true);
-                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv);
+                TextView tv = tab.getCustomView().findViewById(R.id.tv);
                 tv.setTextColor(0xFF31C79E);
                 tv.setTextSize(17);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -74,7 +74,7 @@ public class StrategyFrag extends BaseFrag {
             @Override
             public void onTabSelected(XTabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.tv).setSelected(true);
-                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv);
+                TextView tv = tab.getCustomView().findViewById(R.id.tv);
                 tv.setTextColor(0xFF31C79E);
                 tv.setTextSize(17);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -84,7 +84,7 @@ public class StrategyFrag extends BaseFrag {
             @Override
             public void onTabUnselected(XTabLayout.Tab tab) {
                 tab.getCustomView().findViewById(R.id.tv).setSelected(false);
-                TextView tv = (TextView) tab.getCustomView().findViewById(R.id.tv);
+                TextView tv = tab.getCustomView().findViewById(R.id.tv);
                 tv.setTextColor(0xFF888888);
                 tv.setTextSize(15);
                 tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
