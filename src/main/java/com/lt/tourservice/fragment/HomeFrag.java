@@ -114,22 +114,18 @@ public class HomeFrag extends BaseFrag {
         // Five columns fit the five guide entries on one row.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 5);
         recyGuide.setLayoutManager(layoutManager);
-        GridLayoutManager layoutManager2 = new GridLayoutManager(getActivity(), 3);
 
-        recyPlay.setLayoutManager(layoutManager2);
+        recyPlay.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
-        recyRoute.setLayoutManager(layoutManager3);
+        recyRoute.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(getActivity());
-        layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyActivity.setLayoutManager(layoutManager4);
+        LinearLayoutManager activityLayoutManager = new LinearLayoutManager(getActivity());
+        activityLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyActivity.setLayoutManager(activityLayoutManager);
 
-        LinearLayoutManager layoutManager5 = new LinearLayoutManager(getActivity());
-        recyStrategy.setLayoutManager(layoutManager5);
+        recyStrategy.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        LinearLayoutManager layoutManager6 = new LinearLayoutManager(getActivity());
-        recyHistory.setLayoutManager(layoutManager6);
+        recyHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The tip is shown before the first load; doOnSubscribe in loadData shows it again on
         // every load.
