@@ -100,7 +100,7 @@ public class HomeFrag extends BaseFrag {
 
     List<String> images = new ArrayList<>();
     List<String> imagesCenter = new ArrayList<>();
-    private String mQstr;
+    private String mPanoramaUrl;
 
     @Override
     protected int fetchLayoutId() {
@@ -244,7 +244,7 @@ public class HomeFrag extends BaseFrag {
                 .subscribe(new DisposableSubscriber<IResponse>() {
                     @Override
                     public void onNext(IResponse iResponse) {
-                        mQstr = iResponse.data.toString();
+                        mPanoramaUrl = iResponse.data.toString();
                     }
 
                     @Override
@@ -332,7 +332,7 @@ public class HomeFrag extends BaseFrag {
 
     /**
      * Guide grid adapter. A click is routed by the entry's display name. "全景" opens the web page
-     * with the url fetched into mQstr. "门票" only shows a toast and does not appear in the list
+     * with the url fetched into mPanoramaUrl. "门票" only shows a toast and does not appear in the list
      * built in initialize. Any other entry goes to its own href with its own title.
      */
     private class mAdapter extends BaseQuickAdapter<HomeGuideBean, BaseViewHolder> {
@@ -347,7 +347,7 @@ public class HomeFrag extends BaseFrag {
             Glide.with(getActivity()).load(item.drawable).apply(GlideRequestOptions.getRequestOptions()).into((ImageView) helper.getView(R.id.img));
             helper.setOnClickListener(R.id.lin, v -> {
                 if (item.name.equals("全景")) {
-                    ARouter.getInstance().build("/biz/web").withString("title", "全景").withString("url", mQstr).withBoolean("loadUrl", true).navigation();
+                    ARouter.getInstance().build("/biz/web").withString("title", "全景").withString("url", mPanoramaUrl).withBoolean("loadUrl", true).navigation();
                 } else if (item.name.equals("门票")) {
                     showToast("功能暂未开放");
                 } else
