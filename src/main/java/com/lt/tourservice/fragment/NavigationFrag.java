@@ -315,7 +315,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
         // from the last known position to the tapped device.
         CustomInfoWindowAdapter customInfoWindowAdapter = new CustomInfoWindowAdapter(getContext());
         mMapboxMap.setInfoWindowAdapter(customInfoWindowAdapter);
-        customInfoWindowAdapter.OnNaviListener((end_latitude, end_longitude) -> {
+        customInfoWindowAdapter.setOnNaviListener((end_latitude, end_longitude) -> {
             openGPSSettings(false);
             // A route cannot be requested until showLocation has stored a position.
             if (mLatitude == null) {

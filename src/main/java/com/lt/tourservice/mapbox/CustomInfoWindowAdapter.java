@@ -32,7 +32,7 @@ public class CustomInfoWindowAdapter implements MapboxMap.InfoWindowAdapter {
         mContext = context;
     }
 
-    public void OnNaviListener(NaviListener l) {
+    public void setOnNaviListener(NaviListener l) {
         mNaviListener = l;
     }
 
