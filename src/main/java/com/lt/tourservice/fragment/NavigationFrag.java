@@ -106,7 +106,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
     private BaseQuickAdapter<MapBean.DataResult.TypesResult, BaseViewHolder> mAdapter;
     List<LatLng> mAddList = new ArrayList<>();
     boolean haveLine = false;
-    int Id;
+    int mSelectedTypeId;
     private boolean firstIn = true;
 
     /**
@@ -247,8 +247,8 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                     }
                     typesResult.isSelect = true;
                     notifyDataSetChanged();
-                    Id = typesResult.id;
-                    changeMarker(Id, true);
+                    mSelectedTypeId = typesResult.id;
+                    changeMarker(mSelectedTypeId, true);
                 });
 
                 // Paths that are not absolute URLs are resolved against BASE_URL. path must hold
@@ -291,7 +291,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                 // An icon of a type no longer selected adds no marker.
-                                if (id != Id) {
+                                if (id != mSelectedTypeId) {
                                     return;
                                 }
                                 Icon icon = IconFactory.getInstance(getActivity()).fromBitmap(bitmap);
@@ -333,7 +333,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
             if (haveLine) {
                 mMapboxMap.removeAnnotations();
                 haveLine = false;
-                changeMarker(Id, false);
+                changeMarker(mSelectedTypeId, false);
             }
 
             Ajax.instance().create(ApiStore.class)
@@ -352,7 +352,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                             haveLine = false;
                             mAddList.clear();
                             mMapboxMap.removeAnnotations();
-                            changeMarker(Id, false);
+                            changeMarker(mSelectedTypeId, false);
                         } else {
                             ToastTool.showToast(getActivity(), message.message);
                             showToast(message.message);
@@ -396,7 +396,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                             haveLine = true;
                             mAddList.clear();
                             mMapboxMap.removeAnnotations();
-                            changeMarker(Id, false);
+                            changeMarker(mSelectedTypeId, false);
                         }
 
                         @Override
@@ -472,7 +472,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
         mapboxMap.getUiSettings().setAttributionEnabled(false);
         mapboxMap.getUiSettings().setLogoEnabled(false);
         if (mMainBean.data.types.size() > 0) {
-            Id = mMainBean.data.types.get(0).id;
+            mSelectedTypeId = mMainBean.data.types.get(0).id;
             changeMarker(mMainBean.data.types.get(0).id, true);
         }
 
