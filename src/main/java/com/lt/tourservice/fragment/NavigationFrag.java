@@ -281,7 +281,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                 String title = mMainBean.data.devices.get(i).name;
                 // The whole device is serialized as JSON into the marker snippet, where
                 // CustomInfoWindowAdapter can read it back.
-                String devices = new Gson().toJson(mMainBean.data.devices.get(i));
+                String deviceJson = new Gson().toJson(mMainBean.data.devices.get(i));
 
                 // Each marker is added only when its icon bitmap loads, so markers appear one at a
                 // time. A failed load means that device gets no marker.
@@ -298,7 +298,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                                 mMapboxMap.addMarker(new MarkerOptions()
                                         .position(new LatLng(latitude, longitude))
                                         .title(title)
-                                        .setSnippet(devices)
+                                        .setSnippet(deviceJson)
                                         .icon(icon));
                             }
                         });
