@@ -132,8 +132,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_nav_personal:
                 mPager.setCurrentItem(3, true);
                 setStatusBar(Color.parseColor("#31c79e"));
-                boolean isLoginSuccess=  LoginStore.getInstance().isLoginSuccess();
-                if (!isLoginSuccess){
+                if (!LoginStore.getInstance().isLoginSuccess()){
                   ARouter.getInstance().build("/biz/sign/signIn").navigation();
                 }
                 break;
