@@ -119,8 +119,7 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
                             Log.e("kin_w_recordLog", "[结束录音 准备媒体资源] 资源路径: " + path + " 资源状态: " + state);
                         });
 
-                        // mStartTime counts seconds, not ms, despite stringForTime's parameter
-                        // name.
+                        // mStartTime counts seconds, not ms.
                         String time = stringForTime(mStartTime);
                         Log.e("kin_w", "总时长：　" + time);
 
@@ -226,10 +225,10 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
 
     int mStartTime, mAuditionTime;
 
-    public String stringForTime(int timeMs) {
+    public String stringForTime(int time) {
         // Wraps at one hour: 3725 becomes 125, shown as 02:05.
-        timeMs %= 3600;
-        int totalSeconds = timeMs;
+        time %= 3600;
+        int totalSeconds = time;
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
 
