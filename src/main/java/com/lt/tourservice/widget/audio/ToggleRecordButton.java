@@ -119,12 +119,12 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
                             Log.e("kin_w_recordLog", "[结束录音 准备媒体资源] 资源路径: " + path + " 资源状态: " + state);
                         });
 
-                        // mStartTime counts seconds, not ms.
-                        String time = stringForTime(mStartTime);
+                        // mRecordTime counts seconds, not ms.
+                        String time = stringForTime(mRecordTime);
                         Log.e("kin_w", "总时长：　" + time);
 
                         if (mStateChangeListener != null) {
-                            mStateChangeListener.onRecordEnd(mStartTime, time);
+                            mStateChangeListener.onRecordEnd(mRecordTime, time);
                         }
 
                     } else {
@@ -142,7 +142,7 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
                     Log.e("kin_w_recordLog", "开始试听");
                     isAudition = true;
                     mAuditionTime = 0;
-                    // mAuditionTime restarts at 0 each audition; mStartTime is only cleared by
+                    // mAuditionTime restarts at 0 each audition; mRecordTime is only cleared by
                     // cancel. A tick still pending from the recording would count twice.
                     mTimeHandler.removeCallbacks(mTimeRunnable);
                     mTimeHandler.postDelayed(mTimeRunnable, 1000);
@@ -188,12 +188,12 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
         @Override
         public void run() {
             if (isFirstRecord) {
-                mStartTime++;
+                mRecordTime++;
                 mTimeHandler.postDelayed(this, 1000);
-                Log.d("kin_s0:", "录音时间: " + stringForTime(mStartTime));
+                Log.d("kin_s0:", "录音时间: " + stringForTime(mRecordTime));
 
                 if (mStateChangeListener != null) {
-                    mStateChangeListener.onRecordStart(mStartTime, stringForTime(mStartTime));
+                    mStateChangeListener.onRecordStart(mRecordTime, stringForTime(mRecordTime));
                 }
             }
 
@@ -223,7 +223,7 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
         mStateChangeListener = l;
     }
 
-    int mStartTime, mAuditionTime;
+    int mRecordTime, mAuditionTime;
 
     public String stringForTime(int time) {
         // Wraps at one hour: 3725 becomes 125, shown as 02:05.
@@ -414,7 +414,7 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
                 mToggleListener.onToggleStateChange(obtainState());
             }
             // Counters are cleared after the CANCELLATION message is queued but before it runs.
-            mStartTime = 0;
+            mRecordTime = 0;
             mAuditionTime = 0;
         });
         confirm.setOnClickListener(v -> l.onConfirm());
