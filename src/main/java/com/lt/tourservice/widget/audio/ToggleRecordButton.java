@@ -267,8 +267,8 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
 
     private void init() {
 
-        // CUR_STATE is IDLE already; no icon is set here since the listener is not yet registered.
-        setState(CUR_STATE);
+        // mCurState is IDLE already; no icon is set here since the listener is not yet registered.
+        setState(mCurState);
 
         setOnToggleStateChangeListener(toggle -> {
             Log.e("kin_w", "toggleState: " + toggle);
@@ -303,7 +303,7 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
         R.drawable.ic_volume_talk_state_auditions
     };
 
-    private State CUR_STATE = State.IDLE;
+    private State mCurState = State.IDLE;
 
     String mFilePath;
 
@@ -321,11 +321,11 @@ public class ToggleRecordButton extends AppCompatTextView implements LifecycleOb
     }
 
     final State obtainState() {
-        return CUR_STATE;
+        return mCurState;
     }
 
     final void setState(State state) {
-        CUR_STATE = state;
+        mCurState = state;
     }
 
     private void requestAction() {
