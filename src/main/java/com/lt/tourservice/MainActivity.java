@@ -62,8 +62,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void initial(@Nullable Bundle savedInstanceState) {
-        mPager = (IViewPager) bind(R.id.viewpager);
-        mNav = (RadioGroup) bind(R.id.rgBottomNav);
+        mPager = bind(R.id.viewpager);
+        mNav = bind(R.id.rgBottomNav);
         initViewPager();
         mNav.setOnCheckedChangeListener(this);
         Ajax.instance().create(ApiStore.class).update()
@@ -132,8 +132,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.rb_nav_personal:
                 mPager.setCurrentItem(3, true);
                 setStatusBar(Color.parseColor("#31c79e"));
-                boolean isLoginSuccess=  LoginStore.getInstance().isLoginSuccess();
-                if (!isLoginSuccess){
+                if (!LoginStore.getInstance().isLoginSuccess()){
                   ARouter.getInstance().build("/biz/sign/signIn").navigation();
                 }
                 break;
@@ -160,12 +159,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int position, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 

@@ -100,7 +100,7 @@ public class HomeFrag extends BaseFrag {
 
     List<String> images = new ArrayList<>();
     List<String> imagesCenter = new ArrayList<>();
-    private String mQstr;
+    private String mPanoramaUrl;
 
     @Override
     protected int fetchLayoutId() {
@@ -114,22 +114,18 @@ public class HomeFrag extends BaseFrag {
         // Five columns fit the five guide entries on one row.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 5);
         recyGuide.setLayoutManager(layoutManager);
-        GridLayoutManager layoutManager2 = new GridLayoutManager(getActivity(), 3);
 
-        recyPlay.setLayoutManager(layoutManager2);
+        recyPlay.setLayoutManager(new GridLayoutManager(getActivity(), 3));
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
-        recyRoute.setLayoutManager(layoutManager3);
+        recyRoute.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(getActivity());
-        layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyActivity.setLayoutManager(layoutManager4);
+        LinearLayoutManager activityLayoutManager = new LinearLayoutManager(getActivity());
+        activityLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyActivity.setLayoutManager(activityLayoutManager);
 
-        LinearLayoutManager layoutManager5 = new LinearLayoutManager(getActivity());
-        recyStrategy.setLayoutManager(layoutManager5);
+        recyStrategy.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        LinearLayoutManager layoutManager6 = new LinearLayoutManager(getActivity());
-        recyHistory.setLayoutManager(layoutManager6);
+        recyHistory.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // The tip is shown before the first load; doOnSubscribe in loadData shows it again on
         // every load.
@@ -222,7 +218,7 @@ public class HomeFrag extends BaseFrag {
         Ajax.instance().create(ApiStore.class).obtainWeather("无锡")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(iResponse -> (WeatherResult) iResponse.data)
+                .map(iResponse -> iResponse.data)
                 .subscribe(new DisposableObserver<WeatherResult>() {
                     @Override
                     public void onNext(WeatherResult result) {
@@ -248,7 +244,7 @@ public class HomeFrag extends BaseFrag {
                 .subscribe(new DisposableSubscriber<IResponse>() {
                     @Override
                     public void onNext(IResponse iResponse) {
-                        mQstr = iResponse.data.toString();
+                        mPanoramaUrl = iResponse.data.toString();
                     }
 
                     @Override
@@ -336,7 +332,7 @@ public class HomeFrag extends BaseFrag {
 
     /**
      * Guide grid adapter. A click is routed by the entry's display name. "全景" opens the web page
-     * with the url fetched into mQstr. "门票" only shows a toast and does not appear in the list
+     * with the url fetched into mPanoramaUrl. "门票" only shows a toast and does not appear in the list
      * built in initialize. Any other entry goes to its own href with its own title.
      */
     private class mAdapter extends BaseQuickAdapter<HomeGuideBean, BaseViewHolder> {
@@ -351,7 +347,7 @@ public class HomeFrag extends BaseFrag {
             Glide.with(getActivity()).load(item.drawable).apply(GlideRequestOptions.getRequestOptions()).into((ImageView) helper.getView(R.id.img));
             helper.setOnClickListener(R.id.lin, v -> {
                 if (item.name.equals("全景")) {
-                    ARouter.getInstance().build("/biz/web").withString("title", "全景").withString("url", mQstr).withBoolean("loadUrl", true).navigation();
+                    ARouter.getInstance().build("/biz/web").withString("title", "全景").withString("url", mPanoramaUrl).withBoolean("loadUrl", true).navigation();
                 } else if (item.name.equals("门票")) {
                     showToast("功能暂未开放");
                 } else

@@ -106,7 +106,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
     private BaseQuickAdapter<MapBean.DataResult.TypesResult, BaseViewHolder> mAdapter;
     List<LatLng> mAddList = new ArrayList<>();
     boolean haveLine = false;
-    int Id;
+    int mSelectedTypeId;
     private boolean firstIn = true;
 
     /**
@@ -247,8 +247,8 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                     }
                     typesResult.isSelect = true;
                     notifyDataSetChanged();
-                    Id = typesResult.id;
-                    changeMarker(Id, true);
+                    mSelectedTypeId = typesResult.id;
+                    changeMarker(mSelectedTypeId, true);
                 });
 
                 // Paths that are not absolute URLs are resolved against BASE_URL. path must hold
@@ -281,7 +281,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                 String title = mMainBean.data.devices.get(i).name;
                 // The whole device is serialized as JSON into the marker snippet, where
                 // CustomInfoWindowAdapter can read it back.
-                String devices = new Gson().toJson(mMainBean.data.devices.get(i));
+                String deviceJson = new Gson().toJson(mMainBean.data.devices.get(i));
 
                 // Each marker is added only when its icon bitmap loads, so markers appear one at a
                 // time. A failed load means that device gets no marker.
@@ -291,14 +291,14 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                 // An icon of a type no longer selected adds no marker.
-                                if (id != Id) {
+                                if (id != mSelectedTypeId) {
                                     return;
                                 }
                                 Icon icon = IconFactory.getInstance(getActivity()).fromBitmap(bitmap);
                                 mMapboxMap.addMarker(new MarkerOptions()
                                         .position(new LatLng(latitude, longitude))
                                         .title(title)
-                                        .setSnippet(devices)
+                                        .setSnippet(deviceJson)
                                         .icon(icon));
                             }
                         });
@@ -315,7 +315,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
         // from the last known position to the tapped device.
         CustomInfoWindowAdapter customInfoWindowAdapter = new CustomInfoWindowAdapter(getContext());
         mMapboxMap.setInfoWindowAdapter(customInfoWindowAdapter);
-        customInfoWindowAdapter.OnNaviListener((end_latitude, end_longitude) -> {
+        customInfoWindowAdapter.setOnNaviListener((end_latitude, end_longitude) -> {
             openGPSSettings(false);
             // A route cannot be requested until showLocation has stored a position.
             if (mLatitude == null) {
@@ -333,7 +333,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
             if (haveLine) {
                 mMapboxMap.removeAnnotations();
                 haveLine = false;
-                changeMarker(Id, false);
+                changeMarker(mSelectedTypeId, false);
             }
 
             Ajax.instance().create(ApiStore.class)
@@ -352,7 +352,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                             haveLine = false;
                             mAddList.clear();
                             mMapboxMap.removeAnnotations();
-                            changeMarker(Id, false);
+                            changeMarker(mSelectedTypeId, false);
                         } else {
                             ToastTool.showToast(getActivity(), message.message);
                             showToast(message.message);
@@ -396,7 +396,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
                             haveLine = true;
                             mAddList.clear();
                             mMapboxMap.removeAnnotations();
-                            changeMarker(Id, false);
+                            changeMarker(mSelectedTypeId, false);
                         }
 
                         @Override
@@ -472,7 +472,7 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
         mapboxMap.getUiSettings().setAttributionEnabled(false);
         mapboxMap.getUiSettings().setLogoEnabled(false);
         if (mMainBean.data.types.size() > 0) {
-            Id = mMainBean.data.types.get(0).id;
+            mSelectedTypeId = mMainBean.data.types.get(0).id;
             changeMarker(mMainBean.data.types.get(0).id, true);
         }
 
@@ -616,10 +616,8 @@ public class NavigationFrag extends BaseFrag implements OnMapReadyCallback, Perm
 
     //判断GPS是否打开
     private boolean checkGPSIsOpen() {
-        boolean isOpen;
         LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 
