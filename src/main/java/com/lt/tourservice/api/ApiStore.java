@@ -33,7 +33,7 @@ import com.lt.tourservice.bean.guide.GuideListResult;
 import com.lt.tourservice.bean.guide.GuideOrderDetailResult;
 import com.lt.tourservice.bean.guide.GuideRouteDetailResult;
 import com.lt.tourservice.bean.guide.GuideRouteResult;
-import com.lt.tourservice.bean.guide.GuideSucessResult;
+import com.lt.tourservice.bean.guide.GuideSuccessResult;
 import com.lt.tourservice.bean.personal.PersonResult;
 import com.utility.net.IResponse;
 
@@ -368,7 +368,7 @@ public interface ApiStore {
    */
   @FormUrlEncoded
   @POST("api/journey/guide/create_order")
-  Flowable<GuideSucessResult> postCreateGuideOrder(@Header("Authorization") String token, @FieldMap Map<String, String> params);
+  Flowable<GuideSuccessResult> postCreateGuideOrder(@Header("Authorization") String token, @FieldMap Map<String, String> params);
 
     /**
      *  忘记密码 短信

@@ -18,7 +18,7 @@ public class GuideOrderDetailResult {
     @SerializedName("mobile")
     public String mobile;
     /**
-     * An int here but a String in GuideSucessResult.DataResult, so compare the two through a
+     * An int here but a String in GuideSuccessResult.DataResult, so compare the two through a
      * conversion.
      */
     @SerializedName("j_guide_id")

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.lt.tourservice.R;
 import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseActivity;
-import com.lt.tourservice.bean.guide.GuideSucessResult;
+import com.lt.tourservice.bean.guide.GuideSuccessResult;
 import com.lt.tourservice.widget.CustomRoundAngleImageView;
 import com.lt.tourservice.widget.OrderNoticePop;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -198,9 +198,9 @@ public class GuideOrderConfirmActivity extends BaseActivity {
                 .doOnError(throwable -> dismissTip())
                 .doOnComplete(() -> dismissTip())
                 .filter(response -> checkCode(response.code, response.message))
-                .subscribe(new DisposableSubscriber<GuideSucessResult>() {
+                .subscribe(new DisposableSubscriber<GuideSuccessResult>() {
                     @Override
-                    public void onNext(GuideSucessResult result) {
+                    public void onNext(GuideSuccessResult result) {
                         ARouter
                                 .getInstance()
                                 .build("/biz/guide/order/success")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Full response envelope for a guide order; check code before reading data, which may be null.
  */
-public class GuideSucessResult {
+public class GuideSuccessResult {
 
     @SerializedName("code")
     public int code;
