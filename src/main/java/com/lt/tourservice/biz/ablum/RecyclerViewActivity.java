@@ -30,7 +30,7 @@ public class RecyclerViewActivity extends BaseActivity {
     @Override
     protected void initial(@Nullable Bundle savedInstanceState) {
         setTitle("相册");
-        rvImages = (RecyclerView) findViewById(R.id.rv_images);
+        rvImages = findViewById(R.id.rv_images);
         rvImages.setLayoutManager(new GridLayoutManager(this, 2));
         rvImages.addItemDecoration(new GridSpaceItemDecoration(25, 2));
 
@@ -77,7 +77,7 @@ public class RecyclerViewActivity extends BaseActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, String item) {
-            ImageView iv = (ImageView) helper.getView(R.id.iv_thum);
+            ImageView iv = helper.getView(R.id.iv_thum);
             Glide.with(getApplicationContext())
                     .load(item)
                     .into(iv);

@@ -95,7 +95,7 @@ public class ComplainPreviewPage extends BaseActivity {
                     mRefresh.setRefreshing(false);
                 })
                 .filter(responseIResponse -> checkCode(responseIResponse.code, responseIResponse.message))
-                .map(responseIResponse -> (List<ComplainItem>) responseIResponse.data)
+                .map(responseIResponse -> responseIResponse.data)
                 .subscribeWith(new DisposableSubscriber<List<ComplainItem>>() {
                     @Override
                     public void onNext(List<ComplainItem> resultModels) {

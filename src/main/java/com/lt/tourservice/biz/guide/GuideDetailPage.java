@@ -122,7 +122,7 @@ public class GuideDetailPage extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(resultModelIResponse -> resultModelIResponse.code == 200)
-                .map(resultModelIResponse -> (GuideDetailResult) resultModelIResponse.data)
+                .map(resultModelIResponse -> resultModelIResponse.data)
                 .subscribe(new DisposableSubscriber<GuideDetailResult>() {
                     @Override
                     public void onNext(GuideDetailResult guideDetailResult) {

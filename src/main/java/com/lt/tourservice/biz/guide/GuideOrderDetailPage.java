@@ -97,7 +97,7 @@ public class GuideOrderDetailPage extends BaseActivity {
                 .doOnError(throwable -> dismissTip())
                 .doOnComplete(() -> dismissTip())
                 .filter(result -> result.code == 200)
-                .map(result -> (GuideOrderDetailResult)result.data)
+                .map(result -> result.data)
                 .subscribe(new DisposableSubscriber<GuideOrderDetailResult>() {
                     @Override
                     public void onNext(GuideOrderDetailResult guideOrderDetailResult) {

@@ -95,9 +95,7 @@ public class GuidePreviewPage extends BaseActivity {
                 .doOnComplete(() -> dismissTip())
                 .filter(result -> result.code == 200)
                 .map(result -> {
-                    // The cast is unchecked; a wrong element type only fails later, when convert
-                    // reads the item.
-                    return (List<GuideRouteResult>) result.data;
+                    return result.data;
                 }).subscribe(new DisposableSubscriber<List<GuideRouteResult>>() {
             @Override
             public void onNext(List<GuideRouteResult> guideRouteResults) {

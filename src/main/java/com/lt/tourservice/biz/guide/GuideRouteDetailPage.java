@@ -175,9 +175,9 @@ public class GuideRouteDetailPage extends BaseActivity {
         return new BaseQuickAdapter<GuideRouteDetailResult.GuideResult, BaseViewHolder>(R.layout.item_guide_section) {
             @Override
             protected void convert(BaseViewHolder helper, GuideRouteDetailResult.GuideResult item) {
-                CircleImageView iv_header = (CircleImageView) helper.getView(R.id.iv_header);
-                RatingBar rb = (RatingBar) helper.getView(R.id.ratingBar);
-                Button btn1 = (Button) helper.getView(R.id.btn_item_guide_section);
+                CircleImageView iv_header = helper.getView(R.id.iv_header);
+                RatingBar rb = helper.getView(R.id.ratingBar);
+                Button btn1 = helper.getView(R.id.btn_item_guide_section);
 
                 helper.setText(R.id.tv_guide_name, item.name)
                         .setText(R.id.tv_ratingStar, String.format("%.1f",item.star) + "分")

@@ -104,7 +104,7 @@ public class MyGuideOrderListFrag extends BaseFrag {
                 .obtainMyOrder(obtainToken(), getArguments().getString("type"), page)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .filter(response -> checkCode(response.code, response.message))
-                .map(response -> (GuideListResult) response.data)
+                .map(response -> response.data)
                 .subscribe(new DisposableSubscriber<GuideListResult>() {
                     @Override
                     public void onNext(GuideListResult result) {
@@ -165,7 +165,7 @@ public class MyGuideOrderListFrag extends BaseFrag {
                             dialog.dismiss();
                         }).show());
 
-                LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.lin_operate);
+                LinearLayout linearLayout = helper.getView(R.id.lin_operate);
                 String msg = "";
                 // Status codes 1 to 5 set the label and action area. Any other code leaves the
                 // label empty and keeps the action area as the recycled view had it.

@@ -86,7 +86,7 @@ public class HistoryActivity extends BaseActivity {
                 .doOnError(throwable -> dismissTip())
                 .doOnComplete(this::dismissTip)
                 .filter(response -> checkCode(response.code, response.message))
-                .map(iResponse -> (NewsResult) iResponse.data)
+                .map(iResponse -> iResponse.data)
                 .subscribeWith(new DisposableSubscriber<NewsResult>() {
                     @Override
                     public void onNext(NewsResult data) {

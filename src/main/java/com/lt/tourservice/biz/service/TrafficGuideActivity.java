@@ -194,7 +194,7 @@ public class TrafficGuideActivity extends BaseActivity implements AMapLocationLi
         @Override
         protected void convert(BaseViewHolder helper, GuideDetailsResult.TrafficGuideResult.TrafficResult item) {
             helper.setText(R.id.tv_title, item.title);
-            ImageView img = (ImageView) helper.getView(R.id.img_guide);
+            ImageView img = helper.getView(R.id.img_guide);
             Glide.with(mContext).load(Constant.BASE_IMAGE + item.icon).into(img);
             // The body text is HTML from the server and is rendered as styled text.
             Spanned spanned = Html.fromHtml(item.content);

@@ -208,7 +208,7 @@ public class WeatherPage extends BaseActivity {
         mDisposables.add(store.obtainWeather("无锡")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(response -> (WeatherResult) response.data)
+                .map(response -> response.data)
                 .subscribeWith(new DisposableObserver<WeatherResult>() {
                     @Override
                     public void onNext(WeatherResult result) {
