@@ -181,16 +181,16 @@ public class GuideOrderConfirmActivity extends BaseActivity {
      * code.
      */
     private void postOrder() {
-        Map<String, String> mMap = new HashMap<>();
-        mMap.put("j_guide_id", mGuideId);
-        mMap.put("j_guide_route_id", mRouteId);
-        mMap.put("name", etName.getText().toString());
-        mMap.put("mobile", etTel.getText().toString());
-        mMap.put("booking_date", tvDate.getText().toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("j_guide_id", mGuideId);
+        params.put("j_guide_route_id", mRouteId);
+        params.put("name", etName.getText().toString());
+        params.put("mobile", etTel.getText().toString());
+        params.put("booking_date", tvDate.getText().toString());
 
         Ajax.instance()
                 .create(ApiStore.class)
-                .postCreateGuideOrder(obtainToken(), mMap)
+                .postCreateGuideOrder(obtainToken(), params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe( subscription -> showTip())

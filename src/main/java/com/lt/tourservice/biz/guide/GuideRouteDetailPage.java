@@ -177,7 +177,7 @@ public class GuideRouteDetailPage extends BaseActivity {
             protected void convert(BaseViewHolder helper, GuideRouteDetailResult.GuideResult item) {
                 CircleImageView iv_header = helper.getView(R.id.iv_header);
                 RatingBar rb = helper.getView(R.id.ratingBar);
-                Button btn1 = helper.getView(R.id.btn_item_guide_section);
+                Button btnOrder = helper.getView(R.id.btn_item_guide_section);
 
                 helper.setText(R.id.tv_guide_name, item.name)
                         .setText(R.id.tv_ratingStar, String.format("%.1f",item.star) + "分")
@@ -198,7 +198,7 @@ public class GuideRouteDetailPage extends BaseActivity {
                                 .withString("popStr", popStr)
                                 .navigation()
                 );
-                btn1.setOnClickListener(v ->
+                btnOrder.setOnClickListener(v ->
                         ARouter.getInstance().build("/biz/guide/confirm ")
                                 .withString("title", "导游预约确认")
                                 .withString("guide_id", item.id + "")

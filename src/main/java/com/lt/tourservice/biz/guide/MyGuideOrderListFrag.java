@@ -94,10 +94,10 @@ public class MyGuideOrderListFrag extends BaseFrag {
     }
 
     /**
-     * When loaMore is false the adapter's rows are replaced; when true the new page is appended.
+     * When loadMore is false the adapter's rows are replaced; when true the new page is appended.
      * The HashMap is built but never sent, because the page goes to obtainMyOrder directly.
      */
-    private void loadData(int page, boolean loaMore) {
+    private void loadData(int page, boolean loadMore) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         Ajax.instance().create(ApiStore.class)
@@ -109,7 +109,7 @@ public class MyGuideOrderListFrag extends BaseFrag {
                     @Override
                     public void onNext(GuideListResult result) {
                         mTotal = result.total;
-                        if (loaMore) {
+                        if (loadMore) {
                             // The size is read before this page is added. The page is appended
                             // only while fewer rows than the total are shown, otherwise load-more
                             // is marked finished.
@@ -255,8 +255,8 @@ public class MyGuideOrderListFrag extends BaseFrag {
      * args must contain the "type" key that loadData reads.
      */
     public static Fragment newInstance(Bundle args) {
-        MyGuideOrderListFrag e = new MyGuideOrderListFrag();
-        e.setArguments(args);
-        return e;
+        MyGuideOrderListFrag fragment = new MyGuideOrderListFrag();
+        fragment.setArguments(args);
+        return fragment;
     }
 }
