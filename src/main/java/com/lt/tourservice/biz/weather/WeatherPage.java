@@ -72,7 +72,7 @@ public class WeatherPage extends BaseActivity {
     TextView mTvWeek;
 
     @BindView(R.id.tv_TemperatureStep)
-    TextView TemperatureStep;
+    TextView mTvTemperatureStep;
 
     @BindView(R.id.tv_clothes)
     TextView mTvClothes;
@@ -144,7 +144,7 @@ public class WeatherPage extends BaseActivity {
      * Builds the weekday label from the device clock, not from the response, so it follows the
      * phone's date and time zone.
      */
-    private String formateWeek() {
+    private String formatWeek() {
         final int i = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         String currentWeek;
         switch (i) {
@@ -222,7 +222,7 @@ public class WeatherPage extends BaseActivity {
                         String dateStr = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA).format(now);
                         mTvDate.setText(dateStr);
 
-                        mTvWeek.setText(formateWeek());
+                        mTvWeek.setText(formatWeek());
 
                         showLog(result.toString());
                         mTvWeather.setText(result.weather);
@@ -236,7 +236,7 @@ public class WeatherPage extends BaseActivity {
                             // across midnight could compare against two different days.
                             if (f.weekday == transCurrentWeek()) {
                                 // Shows the range as night~day, for example "18~27°".
-                                TemperatureStep.setText(String.format("%s~%s°", f.nightAirTemperature, f.dayAirTemperature));
+                                mTvTemperatureStep.setText(String.format("%s~%s°", f.nightAirTemperature, f.dayAirTemperature));
                                 break;
                             }
                         }
@@ -253,7 +253,7 @@ public class WeatherPage extends BaseActivity {
                         // The layout manager and adapter are rebuilt on each onNext. A second
                         // emission replaces the list rather than appending to it.
                         mRv.setLayoutManager(new LinearLayoutManager(WeatherPage.this));
-                        mWeatherAdapter = buildWeatherIem(result.future);
+                        mWeatherAdapter = buildWeatherItem(result.future);
                         mRv.setAdapter(mWeatherAdapter);
                         mWeatherAdapter.bindToRecyclerView(mRv);
                         mRv.setHasFixedSize(true);
@@ -277,7 +277,7 @@ public class WeatherPage extends BaseActivity {
     /**
      * One row per forecast day. The list is passed to the adapter as is.
      */
-    private BaseQuickAdapter<WeatherResult.FutureResult, BaseViewHolder> buildWeatherIem(List<WeatherResult.FutureResult> data) {
+    private BaseQuickAdapter<WeatherResult.FutureResult, BaseViewHolder> buildWeatherItem(List<WeatherResult.FutureResult> data) {
         return new BaseQuickAdapter<WeatherResult.FutureResult, BaseViewHolder>(R.layout.item_weatcher, data) {
             @Override
             protected void convert(BaseViewHolder helper,
@@ -291,12 +291,12 @@ public class WeatherPage extends BaseActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String d = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
-                String sdf = new SimpleDateFormat("MM.dd", Locale.CHINA).format(date);
+                String isoDate = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(date);
+                String monthDay = new SimpleDateFormat("MM.dd", Locale.CHINA).format(date);
                 // The weekday name comes from the yyyy-MM-dd form, while the MM.dd text goes into
                 // the view with the week id.
-                helper.setText(R.id.tv_weatherItem_day, TimeToDate.getDayofweek(d, true))
-                        .setText(R.id.tv_weatherItem_week, sdf)
+                helper.setText(R.id.tv_weatherItem_day, TimeToDate.getDayofweek(isoDate, true))
+                        .setText(R.id.tv_weatherItem_week, monthDay)
                         .setText(R.id.tv_weatherItem_air_min, String.format("%s°", item.nightAirTemperature))
                         .setText(R.id.tv_weatherItem_air_max, String.format("%s°", item.dayAirTemperature));
                 Glide.with(mContext)

@@ -34,7 +34,7 @@ public class WeatherPage_ViewBinding implements Unbinder {
     target.mTvQuality = Utils.findRequiredViewAsType(source, R.id.tv_quality, "field 'mTvQuality'", TextView.class);
     target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
     target.mTvWeek = Utils.findRequiredViewAsType(source, R.id.tv_week, "field 'mTvWeek'", TextView.class);
-    target.TemperatureStep = Utils.findRequiredViewAsType(source, R.id.tv_TemperatureStep, "field 'TemperatureStep'", TextView.class);
+    target.mTvTemperatureStep = Utils.findRequiredViewAsType(source, R.id.tv_TemperatureStep, "field 'mTvTemperatureStep'", TextView.class);
     target.mTvClothes = Utils.findRequiredViewAsType(source, R.id.tv_clothes, "field 'mTvClothes'", TextView.class);
     target.mTvCold = Utils.findRequiredViewAsType(source, R.id.tv_cold, "field 'mTvCold'", TextView.class);
     target.mRv = Utils.findRequiredViewAsType(source, R.id.rv_weather, "field 'mRv'", RecyclerView.class);
@@ -63,7 +63,7 @@ public class WeatherPage_ViewBinding implements Unbinder {
     target.mTvQuality = null;
     target.mTvDate = null;
     target.mTvWeek = null;
-    target.TemperatureStep = null;
+    target.mTvTemperatureStep = null;
     target.mTvClothes = null;
     target.mTvCold = null;
     target.mRv = null;
