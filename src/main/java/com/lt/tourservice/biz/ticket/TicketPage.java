@@ -35,7 +35,7 @@ public class TicketPage extends BaseActivity {
     RecyclerView mRv;
     @BindView(R.id.banner)
     Banner mBanner;
-    private BaseQuickAdapter<TempTickerResult, BaseViewHolder> mAdapter;
+    private BaseQuickAdapter<TempTicketResult, BaseViewHolder> mAdapter;
 
     @Override
     protected void initial(@Nullable Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class TicketPage extends BaseActivity {
         mBanner.start();
 
         // page
-        List<TempTickerResult> datas = new ArrayList<>();
+        List<TempTicketResult> datas = new ArrayList<>();
         for (int i = 0; i < 10; i++) {
-            TempTickerResult result = new TempTickerResult();
+            TempTicketResult result = new TempTicketResult();
             // Gives a price from 10 to 59, since nextInt(50) returns 0 to 49.
             result.price = String.valueOf(new Random().nextInt(50)+10);
             result.desc = "描述内容" + i;
@@ -82,10 +82,10 @@ public class TicketPage extends BaseActivity {
         mAdapter.setEmptyView(R.layout.empty_view_tab);
     }
 
-    private BaseQuickAdapter<TempTickerResult, BaseViewHolder> buildItem() {
-        return new BaseQuickAdapter<TempTickerResult, BaseViewHolder>(R.layout.item_ticket) {
+    private BaseQuickAdapter<TempTicketResult, BaseViewHolder> buildItem() {
+        return new BaseQuickAdapter<TempTicketResult, BaseViewHolder>(R.layout.item_ticket) {
             @Override
-            protected void convert(BaseViewHolder holder, TempTickerResult item) {
+            protected void convert(BaseViewHolder holder, TempTicketResult item) {
                 holder.setText(R.id.tv_ticketPrice, String.format("%s%s", "¥", item.price))
                         .setText(R.id.tv_ticketDesc, item.desc);
                 // 点击购票
@@ -125,7 +125,7 @@ public class TicketPage extends BaseActivity {
     /**
      * Inner class, so each result holds a reference to the page.
      */
-    class TempTickerResult {
+    class TempTicketResult {
         public String price;
         public String desc;
         public List<String> labels;
