@@ -122,8 +122,8 @@ public class PublicServiceActivity extends BaseActivity {
         // data arrives.
         loadData();
         // Five columns, so the five shortcuts fill exactly one row.
-        GridLayoutManager linearLayoutManager=new GridLayoutManager(this,5);
-        recyGuide.setLayoutManager(linearLayoutManager);
+        GridLayoutManager navLayoutManager=new GridLayoutManager(this,5);
+        recyGuide.setLayoutManager(navLayoutManager);
         recyGuide.setAdapter(buildNavItem(mNavList));
         
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,4);
@@ -163,7 +163,7 @@ public class PublicServiceActivity extends BaseActivity {
             }
 
             @Override
-            public void onScroll(float scrollProgressPercent, float scrollProgressPercent2) {
+            public void onScroll(float scrollProgressPercent, float scrollYProgressPercent) {
             }
         });
         // The swipe view hands back the item as Object; the cast holds only while the adapter

@@ -63,7 +63,7 @@ public class ServiceHotlineActivity extends BaseActivity {
                     @Override
                     public void onNext(IResponse<List<HotLineResult>> model) {
                         showLog("onNext"+String.valueOf(model.data));
-                        recy.setAdapter(new mAdapter(R.layout.item_service_hotline,model.data));
+                        recy.setAdapter(new HotlineAdapter(R.layout.item_service_hotline,model.data));
                     }
 
                     @Override
@@ -83,8 +83,8 @@ public class ServiceHotlineActivity extends BaseActivity {
      * not read in this class.
      */
     private String tel;
-    private class mAdapter extends BaseQuickAdapter<HotLineResult,BaseViewHolder> {
-        public mAdapter(int layoutResId, @Nullable List<HotLineResult> data) {
+    private class HotlineAdapter extends BaseQuickAdapter<HotLineResult,BaseViewHolder> {
+        public HotlineAdapter(int layoutResId, @Nullable List<HotLineResult> data) {
             super(layoutResId, data);
         }
 
@@ -93,7 +93,7 @@ public class ServiceHotlineActivity extends BaseActivity {
             helper.setText(R.id.tv,item.typeName);
             RecyclerView view=helper.getView(R.id.recy);
             view.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-            view.setAdapter(new nAdapter(R.layout.item_service_hotline_index,item.phone));
+            view.setAdapter(new PhoneAdapter(R.layout.item_service_hotline_index,item.phone));
             // Hides the heading and the nested list when a type has no phones; a null phone list
             // would throw.
             helper.setGone(R.id.tv,item.phone.size()>0);
@@ -101,8 +101,8 @@ public class ServiceHotlineActivity extends BaseActivity {
         }
     }
 
-    private class nAdapter extends BaseQuickAdapter<HotLineResult.PhoneResult,BaseViewHolder> {
-        public nAdapter(int layoutResId, @Nullable List<HotLineResult.PhoneResult> data) {
+    private class PhoneAdapter extends BaseQuickAdapter<HotLineResult.PhoneResult,BaseViewHolder> {
+        public PhoneAdapter(int layoutResId, @Nullable List<HotLineResult.PhoneResult> data) {
             super(layoutResId, data);
         }
 

@@ -107,7 +107,7 @@ public class TrafficGuideActivity extends BaseActivity implements AMapLocationLi
                                     response.data.longitude), response.data.address);
                         }
                         // A new adapter is created per response rather than reusing one.
-                        recy.setAdapter(new mAdapter(R.layout.item_traffic_guide, response.data.traffic));
+                        recy.setAdapter(new TrafficAdapter(R.layout.item_traffic_guide, response.data.traffic));
                         tvAddress.setText(response.data.address);
                     }
 
@@ -184,10 +184,10 @@ public class TrafficGuideActivity extends BaseActivity implements AMapLocationLi
     /**
      * Each traffic entry has a title row that toggles its HTML body open or closed.
      */
-    private class mAdapter extends BaseQuickAdapter<GuideDetailsResult.TrafficGuideResult.TrafficResult,
+    private class TrafficAdapter extends BaseQuickAdapter<GuideDetailsResult.TrafficGuideResult.TrafficResult,
             BaseViewHolder> {
 
-        public mAdapter(int layoutId, @Nullable List<GuideDetailsResult.TrafficGuideResult.TrafficResult> data) {
+        public TrafficAdapter(int layoutId, @Nullable List<GuideDetailsResult.TrafficGuideResult.TrafficResult> data) {
             super(layoutId, data);
         }
 
