@@ -176,13 +176,13 @@ public class ComplainPreviewPage extends BaseActivity {
                 final Transferee transferee = Transferee.getDefault(ComplainPreviewPage.this);
                 imgRv.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_complain_preview_inner, imgList) {
                     @Override
-                    protected void convert(BaseViewHolder helper1, String item) {
-                        ImageView imageView = helper1.getView(R.id.iv_image);
+                    protected void convert(BaseViewHolder imageHelper, String item) {
+                        ImageView imageView = imageHelper.getView(R.id.iv_image);
                         Glide.with(mContext).load(item).into(imageView);
                         imageView.setOnClickListener(v -> {
                             // The adapter position of the tapped thumbnail tells the viewer which
                             // image to open first.
-                            config.setNowThumbnailIndex(helper1.getAdapterPosition());
+                            config.setNowThumbnailIndex(imageHelper.getAdapterPosition());
                             transferee.apply(config).show();
                         });
                     }

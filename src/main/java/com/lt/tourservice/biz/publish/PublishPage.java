@@ -159,8 +159,8 @@ public class PublishPage extends BaseActivity {
             File uploadFile = new File(lm.getPath());
             RequestBody requestFile = MultipartBody.create(MediaType.parse("image/png"), uploadFile);
             // 表单 key 为 images[]
-            MultipartBody.Part fileName = MultipartBody.Part.createFormData("images[]", uploadFile.getName(), requestFile);
-            list.add(fileName);
+            MultipartBody.Part imagePart = MultipartBody.Part.createFormData("images[]", uploadFile.getName(), requestFile);
+            list.add(imagePart);
         }
 
         Ajax.instance().create(ApiStore.class)
