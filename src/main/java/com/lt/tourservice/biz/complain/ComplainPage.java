@@ -113,15 +113,15 @@ public class ComplainPage extends BaseActivity {
             switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
                 // pictureToVideo maps the MIME type to 1 for image, 2 for video, 3 for audio; any
                 // other value is ignored.
-                case 1:
+                case PictureConfig.TYPE_IMAGE:
                     // 预览图片
                     PictureSelector.create(ComplainPage.this).themeStyle(R.style.picture_default_style).openExternalPreview(position, mChooseImages);
                     break;
-                case 2:
+                case PictureConfig.TYPE_VIDEO:
                     // 预览视频
                     PictureSelector.create(ComplainPage.this).externalPictureVideo(media.getPath());
                     break;
-                case 3:
+                case PictureConfig.TYPE_AUDIO:
                     // 预览音频
                     PictureSelector.create(ComplainPage.this).externalPictureAudio(media.getPath());
                     break;

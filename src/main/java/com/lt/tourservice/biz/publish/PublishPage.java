@@ -24,6 +24,7 @@ import com.lt.tourservice.R;
 import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.utility.base.ToolBarConfig;
@@ -87,7 +88,7 @@ public class PublishPage extends BaseActivity {
             .maxSelectNum(1)
             .minSelectNum(1)
             .imageSpanCount(4)
-            .selectionMode(1)
+            .selectionMode(PictureConfig.SINGLE)
             .previewImage(true)
             .isCamera(true)
             .enablePreviewAudio(true)
@@ -101,7 +102,7 @@ public class PublishPage extends BaseActivity {
             .selectionMedia(mChooseImages)// 是否传入已选图片
             .openClickSound(true)// 是否开启点击声音
             .minimumCompressSize(100)// 小于100kb的图片不压缩
-            .forResult(188);
+            .forResult(PictureConfig.CHOOSE_REQUEST);
 
     @Override
     protected void initial(@Nullable Bundle savedInstanceState) {
@@ -126,18 +127,18 @@ public class PublishPage extends BaseActivity {
         mPreviewAdapter.setOnItemClickListener((position, v) -> {
             LocalMedia media = mChooseImages.get(position);
             switch (PictureMimeType.pictureToVideo(media.getPictureType())) {
-                case 1:
+                case PictureConfig.TYPE_IMAGE:
                     // 预览图片
                     PictureSelector.create(PublishPage.this)
                             .themeStyle(R.style.picture_default_style)
                             .openExternalPreview(position, mChooseImages);
                     break;
-                case 2:
+                case PictureConfig.TYPE_VIDEO:
                     // 预览视频
                     PictureSelector.create(PublishPage.this)
                             .externalPictureVideo(media.getPath());
                     break;
-                case 3:
+                case PictureConfig.TYPE_AUDIO:
                     // 预览音频
                     PictureSelector.create(PublishPage.this)
                             .externalPictureAudio(media.getPath());
@@ -281,7 +282,7 @@ public class PublishPage extends BaseActivity {
         if (resultCode != RESULT_OK) return;
 
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // The adapter is given the same list instance so item click positions line up with
                 // mChooseImages.
                 mChooseImages = PictureSelector.obtainMultipleResult(data);

@@ -129,7 +129,7 @@ public class TrafficGuideActivity extends BaseActivity implements AMapLocationLi
     public void onLocationChanged(AMapLocation loc) {
         if (loc != null) {
             // Only error code 0 updates loc_now; on failure the last good position is kept.
-            if (loc.getErrorCode() == 0) {
+            if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 loc.getLocationType();//获取当前定位结果来源
                 loc.getLatitude();//获取纬度
                 loc.getLongitude();//获取经度

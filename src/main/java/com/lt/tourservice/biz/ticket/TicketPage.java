@@ -20,6 +20,7 @@ import com.lt.tourservice.R;
 import com.lt.tourservice.base.BaseActivity;
 import com.lt.tourservice.widget.banner.loader.GlideImageLoader;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class TicketPage extends BaseActivity {
         images.add("http://img0.imgtn.bdimg.com/it/u=356378790,3454309764&fm=11&gp=0.jpg");
         images.add("http://img2.imgtn.bdimg.com/it/u=245885818,1034850916&fm=26&gp=0.jpg");
         mBanner.setImageLoader(new GlideImageLoader());
-        mBanner.setBannerStyle(0);
+        mBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         mBanner.setImages(images);
         mBanner.start();
 

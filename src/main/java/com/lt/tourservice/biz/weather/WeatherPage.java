@@ -1,6 +1,7 @@
 package com.lt.tourservice.biz.weather;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -190,15 +191,15 @@ public class WeatherPage extends BaseActivity {
         setTitle(mTitle);
         // The window background is only replaced on API 21 and above. Older devices keep the theme
         // background behind the toolbar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_weather));
         }
         setToolBarConfig(new ToolBarConfig.Builder()
                 .setStatusBarColor(0xFF58D9BB)
                 .setToolBarBg(R.drawable.bg_weather)
-                .setLeftTextColor(0xFFFFFFFF)
-                .setTextColor(0xFFFFFFFF)
-                .setRightTextColor(0xFFFFFFFF)
+                .setLeftTextColor(Color.WHITE)
+                .setTextColor(Color.WHITE)
+                .setRightTextColor(Color.WHITE)
                 .build());
 
         // The tip shown here is cleared in both onNext and onError, so every path through the
