@@ -190,16 +190,14 @@ public class ComplainPage extends BaseActivity {
     private void setToolBar() {
         setTitle(mTitle);
 
-        ToolBarConfig toolBarConfig = new ToolBarConfig.Builder()
+        setToolBarConfig(new ToolBarConfig.Builder()
                 .setToolBarColor(Color.WHITE)
                 .setTextColor(Color.BLACK)
                 .setStatusBarColor(Color.WHITE)
                 .setRightTitle("我的投诉")
                 .setLeftTextColor(0xFF333333)
                 .setRightTextColor(0xFF333333)
-                .build();
-
-        setToolBarConfig(toolBarConfig);
+                .build());
     }
 
     @Override

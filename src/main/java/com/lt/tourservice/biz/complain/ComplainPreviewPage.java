@@ -76,13 +76,12 @@ public class ComplainPreviewPage extends BaseActivity {
     }
 
     private void fetchRemote(int page) {
-        String token = obtainToken();
         // The tip and the refresh spinner are cleared in doOnNext/doOnError, before the code
         // filter, so they stop even when checkCode rejects the response.
         mDisposables.add(Ajax
                 .instance()
                 .create(ApiStore.class)
-                .obtainComplainItem(token, page)
+                .obtainComplainItem(obtainToken(), page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showTip())
@@ -159,8 +158,7 @@ public class ComplainPreviewPage extends BaseActivity {
                 try {
                     JSONArray images = new JSONArray(item.images);
                     for (int i = 0; i < images.length(); i++) {
-                        String imgStr = Constant.BASE_IMAGE + images.get(i).toString();
-                        imgList.add(imgStr);
+                        imgList.add(Constant.BASE_IMAGE + images.get(i).toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

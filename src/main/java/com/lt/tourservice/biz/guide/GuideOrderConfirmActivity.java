@@ -119,8 +119,7 @@ public class GuideOrderConfirmActivity extends BaseActivity {
 
         tvMoney.setText("¥" + mRoutePrice);
         // Prefills the contact phone from the stored "phone" value; the user can still edit it.
-        String phoneStr = mMMKV.decodeString("phone");
-        etTel.setText(phoneStr);
+        etTel.setText(mMMKV.decodeString("phone"));
     }
 
     @Override

@@ -205,8 +205,7 @@ public class WeatherPage extends BaseActivity {
         // The tip shown here is cleared in both onNext and onError, so every path through the
         // request closes it.
         showTip();
-        final ApiStore store = Ajax.instance().create(ApiStore.class);
-        mDisposables.add(store.obtainWeather("无锡")
+        mDisposables.add(Ajax.instance().create(ApiStore.class).obtainWeather("无锡")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> response.data)
@@ -228,11 +227,10 @@ public class WeatherPage extends BaseActivity {
                         showLog(result.toString());
                         mTvWeather.setText(result.weather);
                         mTvQuality.setText(result.quality);
-                        List<WeatherResult.FutureResult> fs = result.future;
                         // Uses the first forecast entry whose weekday matches today on the
                         // Monday=1 scale. With no match the range text stays unchanged. A null
                         // future list throws here, and the error goes to onError.
-                        for (WeatherResult.FutureResult f : fs) {
+                        for (WeatherResult.FutureResult f : result.future) {
                             // transCurrentWeek is called again on each pass. A loop that runs
                             // across midnight could compare against two different days.
                             if (f.weekday == transCurrentWeek()) {
