@@ -148,8 +148,7 @@ public class GuideRouteDetailPage extends BaseActivity {
         mTvName.setText(result.name);
         mTvIntro.setText(result.intro);
         mTvPrice.setText(result.price);
-        // Overload taking the banner image list, not a second network call.
-        fetchRemote(result.banner);
+        setBanner(result.banner);
     }
 
     /**
@@ -157,7 +156,7 @@ public class GuideRouteDetailPage extends BaseActivity {
      * + "a.jpg". Paths are appended to bannerImages and never cleared, so a repeat load would
      * duplicate them.
      */
-    private void fetchRemote(List<String> data) {
+    private void setBanner(List<String> data) {
         for (int i = 0; i < data.size(); i++) {
             bannerImages.add(Constant.BASE_IMAGE + data.get(i));
         }
