@@ -213,7 +213,7 @@ public class PublicServiceActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         // The vertical list shows all items, including the three also on the card
                         // stack.
-                        recyService.setAdapter(new leftAdapter(R.layout.item_publish_service,allList));
+                        recyService.setAdapter(new VisitorInfoAdapter(R.layout.item_publish_service,allList));
                     }
 
                     @Override
@@ -295,9 +295,9 @@ public class PublicServiceActivity extends BaseActivity {
     /**
      * Binds each visitor item to a row; tapping the row opens its detail page with the item id.
      */
-    private class leftAdapter extends BaseQuickAdapter<VisitorInfoResult,BaseViewHolder> {
+    private class VisitorInfoAdapter extends BaseQuickAdapter<VisitorInfoResult,BaseViewHolder> {
 
-        public leftAdapter(int layoutResId, @Nullable List<VisitorInfoResult> data) {
+        public VisitorInfoAdapter(int layoutResId, @Nullable List<VisitorInfoResult> data) {
             super(layoutResId, data);
         }
 
