@@ -76,13 +76,12 @@ public class ComplainPreviewPage extends BaseActivity {
     }
 
     private void fetchRemote(int page) {
-        String token = obtainToken();
         // The tip and the refresh spinner are cleared in doOnNext/doOnError, before the code
         // filter, so they stop even when checkCode rejects the response.
         mDisposables.add(Ajax
                 .instance()
                 .create(ApiStore.class)
-                .obtainComplainItem(token, page)
+                .obtainComplainItem(obtainToken(), page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(subscription -> showTip())
@@ -95,7 +94,7 @@ public class ComplainPreviewPage extends BaseActivity {
                     mRefresh.setRefreshing(false);
                 })
                 .filter(responseIResponse -> checkCode(responseIResponse.code, responseIResponse.message))
-                .map(responseIResponse -> (List<ComplainItem>) responseIResponse.data)
+                .map(responseIResponse -> responseIResponse.data)
                 .subscribeWith(new DisposableSubscriber<List<ComplainItem>>() {
                     @Override
                     public void onNext(List<ComplainItem> resultModels) {
@@ -159,8 +158,7 @@ public class ComplainPreviewPage extends BaseActivity {
                 try {
                     JSONArray images = new JSONArray(item.images);
                     for (int i = 0; i < images.length(); i++) {
-                        String imgStr = Constant.BASE_IMAGE + images.get(i).toString();
-                        imgList.add(imgStr);
+                        imgList.add(Constant.BASE_IMAGE + images.get(i).toString());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -176,13 +174,13 @@ public class ComplainPreviewPage extends BaseActivity {
                 final Transferee transferee = Transferee.getDefault(ComplainPreviewPage.this);
                 imgRv.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_complain_preview_inner, imgList) {
                     @Override
-                    protected void convert(BaseViewHolder helper1, String item) {
-                        ImageView imageView = helper1.getView(R.id.iv_image);
+                    protected void convert(BaseViewHolder imageHelper, String item) {
+                        ImageView imageView = imageHelper.getView(R.id.iv_image);
                         Glide.with(mContext).load(item).into(imageView);
                         imageView.setOnClickListener(v -> {
                             // The adapter position of the tapped thumbnail tells the viewer which
                             // image to open first.
-                            config.setNowThumbnailIndex(helper1.getAdapterPosition());
+                            config.setNowThumbnailIndex(imageHelper.getAdapterPosition());
                             transferee.apply(config).show();
                         });
                     }

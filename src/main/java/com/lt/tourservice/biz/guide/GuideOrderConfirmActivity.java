@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.lt.tourservice.R;
 import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseActivity;
-import com.lt.tourservice.bean.guide.GuideSucessResult;
+import com.lt.tourservice.bean.guide.GuideSuccessResult;
 import com.lt.tourservice.widget.CustomRoundAngleImageView;
 import com.lt.tourservice.widget.OrderNoticePop;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -119,8 +119,7 @@ public class GuideOrderConfirmActivity extends BaseActivity {
 
         tvMoney.setText("¥" + mRoutePrice);
         // Prefills the contact phone from the stored "phone" value; the user can still edit it.
-        String phoneStr = mMMKV.decodeString("phone");
-        etTel.setText(phoneStr);
+        etTel.setText(mMMKV.decodeString("phone"));
     }
 
     @Override
@@ -181,16 +180,16 @@ public class GuideOrderConfirmActivity extends BaseActivity {
      * code.
      */
     private void postOrder() {
-        Map<String, String> mMap = new HashMap<>();
-        mMap.put("j_guide_id", mGuideId);
-        mMap.put("j_guide_route_id", mRouteId);
-        mMap.put("name", etName.getText().toString());
-        mMap.put("mobile", etTel.getText().toString());
-        mMap.put("booking_date", tvDate.getText().toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("j_guide_id", mGuideId);
+        params.put("j_guide_route_id", mRouteId);
+        params.put("name", etName.getText().toString());
+        params.put("mobile", etTel.getText().toString());
+        params.put("booking_date", tvDate.getText().toString());
 
         Ajax.instance()
                 .create(ApiStore.class)
-                .postCreateGuideOrder(obtainToken(), mMap)
+                .postCreateGuideOrder(obtainToken(), params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe( subscription -> showTip())
@@ -198,9 +197,9 @@ public class GuideOrderConfirmActivity extends BaseActivity {
                 .doOnError(throwable -> dismissTip())
                 .doOnComplete(() -> dismissTip())
                 .filter(response -> checkCode(response.code, response.message))
-                .subscribe(new DisposableSubscriber<GuideSucessResult>() {
+                .subscribe(new DisposableSubscriber<GuideSuccessResult>() {
                     @Override
-                    public void onNext(GuideSucessResult result) {
+                    public void onNext(GuideSuccessResult result) {
                         ARouter
                                 .getInstance()
                                 .build("/biz/guide/order/success")

@@ -148,8 +148,7 @@ public class GuideRouteDetailPage extends BaseActivity {
         mTvName.setText(result.name);
         mTvIntro.setText(result.intro);
         mTvPrice.setText(result.price);
-        // Overload taking the banner image list, not a second network call.
-        fetchRemote(result.banner);
+        setBanner(result.banner);
     }
 
     /**
@@ -157,7 +156,7 @@ public class GuideRouteDetailPage extends BaseActivity {
      * + "a.jpg". Paths are appended to bannerImages and never cleared, so a repeat load would
      * duplicate them.
      */
-    private void fetchRemote(List<String> data) {
+    private void setBanner(List<String> data) {
         for (int i = 0; i < data.size(); i++) {
             bannerImages.add(Constant.BASE_IMAGE + data.get(i));
         }
@@ -175,9 +174,9 @@ public class GuideRouteDetailPage extends BaseActivity {
         return new BaseQuickAdapter<GuideRouteDetailResult.GuideResult, BaseViewHolder>(R.layout.item_guide_section) {
             @Override
             protected void convert(BaseViewHolder helper, GuideRouteDetailResult.GuideResult item) {
-                CircleImageView iv_header = (CircleImageView) helper.getView(R.id.iv_header);
-                RatingBar rb = (RatingBar) helper.getView(R.id.ratingBar);
-                Button btn1 = (Button) helper.getView(R.id.btn_item_guide_section);
+                CircleImageView iv_header = helper.getView(R.id.iv_header);
+                RatingBar rb = helper.getView(R.id.ratingBar);
+                Button btnOrder = helper.getView(R.id.btn_item_guide_section);
 
                 helper.setText(R.id.tv_guide_name, item.name)
                         .setText(R.id.tv_ratingStar, String.format("%.1f",item.star) + "分")
@@ -198,7 +197,7 @@ public class GuideRouteDetailPage extends BaseActivity {
                                 .withString("popStr", popStr)
                                 .navigation()
                 );
-                btn1.setOnClickListener(v ->
+                btnOrder.setOnClickListener(v ->
                         ARouter.getInstance().build("/biz/guide/confirm ")
                                 .withString("title", "导游预约确认")
                                 .withString("guide_id", item.id + "")

@@ -94,22 +94,22 @@ public class MyGuideOrderListFrag extends BaseFrag {
     }
 
     /**
-     * When loaMore is false the adapter's rows are replaced; when true the new page is appended.
+     * When loadMore is false the adapter's rows are replaced; when true the new page is appended.
      * The HashMap is built but never sent, because the page goes to obtainMyOrder directly.
      */
-    private void loadData(int page, boolean loaMore) {
+    private void loadData(int page, boolean loadMore) {
         HashMap<String, String> params = new HashMap<>();
         params.put("page", page + "");
         Ajax.instance().create(ApiStore.class)
                 .obtainMyOrder(obtainToken(), getArguments().getString("type"), page)
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .filter(response -> checkCode(response.code, response.message))
-                .map(response -> (GuideListResult) response.data)
+                .map(response -> response.data)
                 .subscribe(new DisposableSubscriber<GuideListResult>() {
                     @Override
                     public void onNext(GuideListResult result) {
                         mTotal = result.total;
-                        if (loaMore) {
+                        if (loadMore) {
                             // The size is read before this page is added. The page is appended
                             // only while fewer rows than the total are shown, otherwise load-more
                             // is marked finished.
@@ -165,7 +165,7 @@ public class MyGuideOrderListFrag extends BaseFrag {
                             dialog.dismiss();
                         }).show());
 
-                LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.lin_operate);
+                LinearLayout linearLayout = helper.getView(R.id.lin_operate);
                 String msg = "";
                 // Status codes 1 to 5 set the label and action area. Any other code leaves the
                 // label empty and keeps the action area as the recycled view had it.
@@ -255,8 +255,8 @@ public class MyGuideOrderListFrag extends BaseFrag {
      * args must contain the "type" key that loadData reads.
      */
     public static Fragment newInstance(Bundle args) {
-        MyGuideOrderListFrag e = new MyGuideOrderListFrag();
-        e.setArguments(args);
-        return e;
+        MyGuideOrderListFrag fragment = new MyGuideOrderListFrag();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

@@ -107,7 +107,7 @@ public class TrafficGuideActivity extends BaseActivity implements AMapLocationLi
                                     response.data.longitude), response.data.address);
                         }
                         // A new adapter is created per response rather than reusing one.
-                        recy.setAdapter(new mAdapter(R.layout.item_traffic_guide, response.data.traffic));
+                        recy.setAdapter(new TrafficAdapter(R.layout.item_traffic_guide, response.data.traffic));
                         tvAddress.setText(response.data.address);
                     }
 
@@ -129,7 +129,7 @@ public class TrafficGuideActivity extends BaseActivity implements AMapLocationLi
     public void onLocationChanged(AMapLocation loc) {
         if (loc != null) {
             // Only error code 0 updates loc_now; on failure the last good position is kept.
-            if (loc.getErrorCode() == 0) {
+            if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                 loc.getLocationType();//获取当前定位结果来源
                 loc.getLatitude();//获取纬度
                 loc.getLongitude();//获取经度
@@ -184,17 +184,17 @@ public class TrafficGuideActivity extends BaseActivity implements AMapLocationLi
     /**
      * Each traffic entry has a title row that toggles its HTML body open or closed.
      */
-    private class mAdapter extends BaseQuickAdapter<GuideDetailsResult.TrafficGuideResult.TrafficResult,
+    private class TrafficAdapter extends BaseQuickAdapter<GuideDetailsResult.TrafficGuideResult.TrafficResult,
             BaseViewHolder> {
 
-        public mAdapter(int layoutId, @Nullable List<GuideDetailsResult.TrafficGuideResult.TrafficResult> data) {
+        public TrafficAdapter(int layoutId, @Nullable List<GuideDetailsResult.TrafficGuideResult.TrafficResult> data) {
             super(layoutId, data);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, GuideDetailsResult.TrafficGuideResult.TrafficResult item) {
             helper.setText(R.id.tv_title, item.title);
-            ImageView img = (ImageView) helper.getView(R.id.img_guide);
+            ImageView img = helper.getView(R.id.img_guide);
             Glide.with(mContext).load(Constant.BASE_IMAGE + item.icon).into(img);
             // The body text is HTML from the server and is rendered as styled text.
             Spanned spanned = Html.fromHtml(item.content);
