@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subscribers.DisposableSubscriber;
 
 public class NewsViewModel extends ViewModel {
-    NewsRespoitory mRespo=new NewsRespoitory();
+    NewsRepository mRepository=new NewsRepository();
     private MutableLiveData<NewsResult> mLiveData=new MutableLiveData<>();
     /** The requests still running: disposed when the view model is cleared. */
     private final CompositeDisposable mDisposables = new CompositeDisposable();

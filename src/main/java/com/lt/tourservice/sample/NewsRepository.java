@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * 新闻数据仓库
  */
-public class NewsRespoitory {
+public class NewsRepository {
 
     /**
      * Each call builds a fresh ApiStore proxy; the request runs on the IO scheduler and results
