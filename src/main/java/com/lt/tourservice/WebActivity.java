@@ -52,7 +52,7 @@ public class WebActivity extends WebAgentActivity {
             _map.put("id", id);
             mDisposables.add(Ajax.instance().create(ApiStore.class).obtainDetails(obtainToken(), url, _map)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                    .map(iResponse -> (ModuleDetailsResult) iResponse.data)
+                    .map(iResponse -> iResponse.data)
                     .subscribeWith(new DisposableObserver<ModuleDetailsResult>() {
                         @Override
                         public void onNext(ModuleDetailsResult result) {

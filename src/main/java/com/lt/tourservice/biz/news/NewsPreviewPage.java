@@ -123,7 +123,7 @@ public class NewsPreviewPage extends BaseActivity {
                 .doOnError(e -> dismissTip())
                 .doOnComplete(this::dismissTip)
                 .filter(response -> checkCode(response.code, response.message))
-                .map(response -> (NewsResult)response.data)
+                .map(response -> response.data)
                 .subscribe(new DisposableSubscriber<NewsResult>() {
                     @Override
                     public void onNext(NewsResult newsResult) {

@@ -1,7 +1,6 @@
 package com.lt.tourservice.biz.strategy;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -121,7 +120,7 @@ public class StrategyDetailsActivity extends BaseActivity {
                     mTvComment.setText(String.format(Locale.CHINA, "%d", part.detail.ratingNumber));
                     mTvLike.setText(String.format(Locale.CHINA, "%d", part.detail.likeNumber));
                     mTvTime.setText(String.format("创作于%s", part.detail.createdAt));
-                    Glide.with((Context) mContext).load(Constant.BASE_IMAGE + part.detail.publisherAvatar).apply(GlideRequestOptions.getHeadRequestOptions()).into(imgHead);
+                    Glide.with(mContext).load(Constant.BASE_IMAGE + part.detail.publisherAvatar).apply(GlideRequestOptions.getHeadRequestOptions()).into(imgHead);
                     mTvAuthor.setText(part.detail.publisherName);
                     mDWeb.getSettings().setDefaultTextEncodingName("UTF -8");
 
@@ -139,7 +138,7 @@ public class StrategyDetailsActivity extends BaseActivity {
                     // The like state comes from the server only as 1 for liked; any other value
                     // counts as not liked.
                     mGoodFlag = part.detail.likeAlready == 1;
-                    Glide.with((Context) mContext).load(mGoodFlag ? R.drawable.ic_good_checked : R.drawable.ic_good_uncheck).into(mImgLike);
+                    Glide.with(mContext).load(mGoodFlag ? R.drawable.ic_good_checked : R.drawable.ic_good_uncheck).into(mImgLike);
                     break;
                 case MSG_TRAVEL_INIT:
                     mLinAuthor.setVisibility(View.VISIBLE);
@@ -153,11 +152,11 @@ public class StrategyDetailsActivity extends BaseActivity {
                     // A publisherType of 1 shows a fixed visitor label in place of the publisher
                     // name.
                     mTvAuthor.setText(part.detail.publisherType == 1 ? "游客" : part.detail.publisherName);
-                    Glide.with((Context) mContext).load(Constant.BASE_IMAGE + part.detail.publisherAvatar).apply(GlideRequestOptions.getHeadRequestOptions()).into(imgHead);
+                    Glide.with(mContext).load(Constant.BASE_IMAGE + part.detail.publisherAvatar).apply(GlideRequestOptions.getHeadRequestOptions()).into(imgHead);
                     content = content.replace("height: 100%;", "height: auto;");
                     mDWeb.loadDataWithBaseURL(null, ReplaceAllOccurrences.replace(content), "text/html", "charset=UTF-8", null);
                     mGoodFlag = part.detail.likeAlready == 1;
-                    Glide.with((Context) mContext).load(mGoodFlag ? R.drawable.ic_good_checked : R.drawable.ic_good_uncheck).into(mImgLike);
+                    Glide.with(mContext).load(mGoodFlag ? R.drawable.ic_good_checked : R.drawable.ic_good_uncheck).into(mImgLike);
                     mLinComment.setVisibility(part.rating.size() > 0 ? View.VISIBLE : View.GONE);
                     mAdapter.setNewData(part.rating);
                     break;
@@ -335,7 +334,7 @@ public class StrategyDetailsActivity extends BaseActivity {
                                 // server to update the counts.
                                 mGoodFlag = !mGoodFlag;
                                 mGoodView.show(mImgLike);
-                                Glide.with((Context) mContext).load(mGoodFlag ? R.drawable.ic_good_checked : R.drawable.ic_good_uncheck).into(mImgLike);
+                                Glide.with(mContext).load(mGoodFlag ? R.drawable.ic_good_checked : R.drawable.ic_good_uncheck).into(mImgLike);
                                 loadStrategyDetail(true);
                             }
 
@@ -360,7 +359,7 @@ public class StrategyDetailsActivity extends BaseActivity {
                             public void onNext(IResponse response) {
                                 mGoodFlag = !mGoodFlag;
                                 mGoodView.show(mImgLike);
-                                Glide.with((Context) mContext).load(mGoodFlag ? R.drawable.ic_good_checked : R.drawable.ic_good_uncheck).into(mImgLike);
+                                Glide.with(mContext).load(mGoodFlag ? R.drawable.ic_good_checked : R.drawable.ic_good_uncheck).into(mImgLike);
                                 loadTravelDetail(true);
                             }
 

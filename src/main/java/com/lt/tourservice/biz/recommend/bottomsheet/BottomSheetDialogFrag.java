@@ -103,9 +103,7 @@ public class BottomSheetDialogFrag extends BottomSheetDialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(response -> response.code == 200)
                 .map(response -> {
-                    // The cast assumes data for this call is a ScenicIndexResult; another type
-                    // fails here and is routed to onError.
-                    return (ScenicIndexResult) response.data;
+                    return response.data;
                 })
                 .subscribeWith(new DisposableSubscriber<ScenicIndexResult>() {
                     @Override

@@ -141,7 +141,7 @@ public class RecommendPreviewPage extends BaseActivity {
                 // A code other than 200 fails the request, so onError settles it as a network error.
                 .map(response -> {
                     if (response.code != 200) throw new IllegalStateException(response.message);
-                    return (ScenicResult) response.data;
+                    return response.data;
                 })
                 .subscribe(new DisposableSubscriber<ScenicResult>() {
                     @Override
