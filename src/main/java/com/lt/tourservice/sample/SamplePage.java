@@ -153,12 +153,11 @@ public class SamplePage extends BaseActivity {
     private void loadDataStrategy(boolean commentRefresh) {
         Map<String, Object> param = new HashMap<>();
         param.put("id", mId);
-        SamplePage page=this;
         Ajax.instance().create(ApiStore.class)
-            .obtainStrategyDetails(page.obtainToken(), param)
+            .obtainStrategyDetails(obtainToken(), param)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe(subscription -> page.showTip())
+            .doOnSubscribe(subscription -> showTip())
             .doOnComplete(this::dismissTip)
             .map(data -> data.data)
             .subscribe(new DisposableSubscriber<StrategyDetailsResult>() {
@@ -192,8 +191,7 @@ public class SamplePage extends BaseActivity {
       String head = "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> <style>img{max-width: 100%; width:auto; height:auto;}</style>"
               + "</head><body>";
       String end = "</body></html>";
-      String html = head + bodyHTML + end;
-      return html;
+      return head + bodyHTML + end;
     }
 
     private BaseQuickAdapter<StrategyDetailsResult.RatingResult, BaseViewHolder> buildItem() {
