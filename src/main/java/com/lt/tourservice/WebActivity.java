@@ -48,9 +48,9 @@ public class WebActivity extends WebAgentActivity {
             mDWeb.loadUrl(url);
         }
         if (isNet) {
-            Map<String, Object> _map = new HashMap<String, Object>();
-            _map.put("id", id);
-            mDisposables.add(Ajax.instance().create(ApiStore.class).obtainDetails(obtainToken(), url, _map)
+            Map<String, Object> params = new HashMap<String, Object>();
+            params.put("id", id);
+            mDisposables.add(Ajax.instance().create(ApiStore.class).obtainDetails(obtainToken(), url, params)
                     .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                     .map(iResponse -> iResponse.data)
                     .subscribeWith(new DisposableObserver<ModuleDetailsResult>() {

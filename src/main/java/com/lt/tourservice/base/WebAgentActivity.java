@@ -47,21 +47,21 @@ public abstract class WebAgentActivity extends BaseActivity {
         mQMUIProgress.setMaxValue(100);
         mDWeb.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                showLog("progress " + i);
-                mQMUIProgress.setProgress(i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                showLog("progress " + newProgress);
+                mQMUIProgress.setProgress(newProgress);
                 // Hiding is delayed 1s so that 100% stays visible briefly. Each progress event
                 // posts its own runnable, so the last event delivered decides the final
                 // visibility.
-                new Handler().postDelayed(() -> mQMUIProgress.setVisibility(i == 100 ? View.GONE : View.VISIBLE), 1000);
-                super.onProgressChanged(webView, i);
+                new Handler().postDelayed(() -> mQMUIProgress.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE), 1000);
+                super.onProgressChanged(webView, newProgress);
             }
         });
         mDWeb.setWebViewClient(new WebViewClient(){
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-                webView.loadUrl(s);
+                webView.loadUrl(url);
                 return true;
             }
         });
