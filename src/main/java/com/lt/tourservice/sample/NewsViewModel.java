@@ -21,18 +21,18 @@ public class NewsViewModel extends ViewModel {
      * Every call starts a new request but returns the same LiveData, so observers see the latest
      * result of any page; a failed request posts null, which observers must handle.
      */
-    public LiveData<NewsResult> getData( int i){
+    public LiveData<NewsResult> getData( int page){
 
 
         // No schedulers are set here, and postValue is used because delivery may happen off the
         // main thread.
         mDisposables.add(Ajax.instance()
-            .create(ApiStore.class).obtainNews(i)
-            .map(data->data.data)
+            .create(ApiStore.class).obtainNews(page)
+            .map(response->response.data)
             .subscribeWith(new DisposableSubscriber<NewsResult>() {
                 @Override
-                public void onNext(NewsResult o) {
-                    mLiveData.postValue(o);
+                public void onNext(NewsResult result) {
+                    mLiveData.postValue(result);
                 }
 
                 @Override

@@ -159,14 +159,14 @@ public class SamplePage extends BaseActivity {
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe(subscription -> showTip())
             .doOnComplete(this::dismissTip)
-            .map(data -> data.data)
+            .map(response -> response.data)
             .subscribe(new DisposableSubscriber<StrategyDetailsResult>() {
                 @Override
-                public void onNext(StrategyDetailsResult o) {
+                public void onNext(StrategyDetailsResult result) {
                     // Results go through the handler instead of updating views here, so view
                     // updates follow the handler's message queue.
                     Message msg = Message.obtain();
-                    msg.obj = o;
+                    msg.obj = result;
                     msg.what = commentRefresh ? MSG_STRATEGY_REFRESH : MSG_STRATEGY_INIT;
                     mHandler.sendMessage(msg);
                 }
