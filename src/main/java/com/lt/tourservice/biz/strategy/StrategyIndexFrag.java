@@ -45,7 +45,7 @@ public class StrategyIndexFrag extends BaseFrag {
     @BindView(R.id.banner)
     Banner mBanner;
     private List<StrategyIndexBean> mList;
-    private mAdapter mAdapter;
+    private TabAdapter mAdapter;
     @BindView(R.id.recy_strategy)
     RecyclerView recyStrategy;
     @BindView(R.id.vp_details)
@@ -112,7 +112,7 @@ public class StrategyIndexFrag extends BaseFrag {
                             fragments.add(i, StrategyListFrag.newInstance(bundle));
 
                         }
-                        mAdapter = new mAdapter(R.layout.item_strategy_index, mList);
+                        mAdapter = new TabAdapter(R.layout.item_strategy_index, mList);
                         recyStrategy.setAdapter(mAdapter);
                         vpDetails.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragments));
                         vpDetails.setCurrentItem(0);
@@ -180,9 +180,9 @@ public class StrategyIndexFrag extends BaseFrag {
     /**
      * Tab adapter over mList; each item's check flag selects the highlighted style.
      */
-    private class mAdapter extends BaseQuickAdapter<StrategyIndexBean, BaseViewHolder> {
+    private class TabAdapter extends BaseQuickAdapter<StrategyIndexBean, BaseViewHolder> {
 
-        public mAdapter(int layoutResId, @Nullable List<StrategyIndexBean> data) {
+        public TabAdapter(int layoutResId, @Nullable List<StrategyIndexBean> data) {
             super(layoutResId, data);
         }
 
