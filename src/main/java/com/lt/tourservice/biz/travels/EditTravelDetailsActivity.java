@@ -17,6 +17,7 @@ import com.lt.tourservice.R;
 import com.lt.tourservice.api.ApiStore;
 import com.lt.tourservice.base.BaseActivity;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.utility.net.Ajax;
@@ -37,6 +38,8 @@ import java.util.Map;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+
+import org.prisatro.richediter.RichEditorPage;
 
 /**
  * Edits one of the user's travel notes: title, cover (kept unless a new one is picked) and
@@ -69,9 +72,9 @@ public class EditTravelDetailsActivity extends BaseActivity {
         mPreviewAdapter = new GridImageAdapter(this, () -> PictureSelector.create(EditTravelDetailsActivity.this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .selectionMedia(mChooseImages)
-                .forResult(188));
+                .forResult(PictureConfig.CHOOSE_REQUEST));
         mPreviewAdapter.setSelectMax(1);
         rv.setLayoutManager(new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         rv.setAdapter(mPreviewAdapter);
@@ -79,7 +82,7 @@ public class EditTravelDetailsActivity extends BaseActivity {
                 .build("/module/rich/richEdit")
                 .withString("title", getString(R.string.travel_edit_content))
                 .withString("richStr", mContent)
-                .navigation(this, 2001));
+                .navigation(this, RichEditorPage.RICH_EDIT_REQUEST));
         bind(R.id.btn_save).setOnClickListener(v -> save());
         load();
     }
@@ -156,12 +159,12 @@ public class EditTravelDetailsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             mChooseImages = PictureSelector.obtainMultipleResult(data);
             mPreviewAdapter.setList(mChooseImages);
             mPreviewAdapter.notifyDataSetChanged();
-        } else if (requestCode == 2001) {
-            mContent = data.getStringExtra("richEditData");
+        } else if (requestCode == RichEditorPage.RICH_EDIT_REQUEST) {
+            mContent = data.getStringExtra(RichEditorPage.RICH_DATA);
         }
     }
 }
