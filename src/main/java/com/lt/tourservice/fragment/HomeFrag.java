@@ -134,14 +134,14 @@ public class HomeFrag extends BaseFrag {
         loadData();
 
         // The guide entries are fixed on the client. The panorama entry has a placeholder route
-        // because its click is handled by name in mAdapter.
+        // because its click is handled by name in GuideAdapter.
         List<HomeGuideBean> list = new ArrayList<>();
         list.add(new HomeGuideBean("景点", "/biz/recommend/recommendPreview", "景点推荐", R.drawable.icon_tour));
         list.add(new HomeGuideBean("服务", "/biz/publish/service", "公共服务", R.drawable.icon_service));
         list.add(new HomeGuideBean("导游", "/biz/guide/route/index", "精品线路", R.drawable.icon_home_guide));
         list.add(new HomeGuideBean("全景", "/placeHolder/", "", R.drawable.icon_panorama));
         list.add(new HomeGuideBean("求助", "/biz/sos/index", "求助", R.drawable.icon_sos));
-        recyGuide.setAdapter(new mAdapter(R.layout.item_guide, list));
+        recyGuide.setAdapter(new GuideAdapter(R.layout.item_guide, list));
     }
 
     /**
@@ -183,15 +183,15 @@ public class HomeFrag extends BaseFrag {
                         linActivity.setVisibility(iResponse.data.newActivity.size() > 0 ? View.VISIBLE : View.GONE);
                         linStrategy.setVisibility(iResponse.data.strategy.size() > 0 ? View.VISIBLE : View.GONE);
 
-                        recyActivity.setAdapter(new mNewAdapter(R.layout.item_home_new, iResponse.data.newActivity));
+                        recyActivity.setAdapter(new NewActivityAdapter(R.layout.item_home_new, iResponse.data.newActivity));
                         // Nested scrolling is switched off so these lists scroll with the page
                         // instead of on their own.
                         recyActivity.setHasFixedSize(true);
                         recyActivity.setNestedScrollingEnabled(false);
-                        recyPlay.setAdapter(new mPlayAdapter(R.layout.item_home_play, iResponse.data.scenic));
-                        recyRoute.setAdapter(new mRouteAdapter(R.layout.item_home_route, iResponse.data.route));
+                        recyPlay.setAdapter(new PlayAdapter(R.layout.item_home_play, iResponse.data.scenic));
+                        recyRoute.setAdapter(new RouteAdapter(R.layout.item_home_route, iResponse.data.route));
 
-                        recyStrategy.setAdapter(new mStrategyAdapter(R.layout.item_strategy_list, iResponse.data.strategy));
+                        recyStrategy.setAdapter(new StrategyAdapter(R.layout.item_strategy_list, iResponse.data.strategy));
                         recyStrategy.setHasFixedSize(true);
                         recyStrategy.setNestedScrollingEnabled(false);
                         //历史文化
@@ -335,8 +335,8 @@ public class HomeFrag extends BaseFrag {
      * with the url fetched into mPanoramaUrl. "门票" only shows a toast and does not appear in the list
      * built in initialize. Any other entry goes to its own href with its own title.
      */
-    private class mAdapter extends BaseQuickAdapter<HomeGuideBean, BaseViewHolder> {
-        public mAdapter(int layoutResId, @Nullable List data) {
+    private class GuideAdapter extends BaseQuickAdapter<HomeGuideBean, BaseViewHolder> {
+        public GuideAdapter(int layoutResId, @Nullable List data) {
             super(layoutResId, data);
         }
 
@@ -356,8 +356,8 @@ public class HomeFrag extends BaseFrag {
         }
     }
 
-    private class mPlayAdapter extends BaseQuickAdapter<HomePageResult.ScenicResult, BaseViewHolder> {
-        public mPlayAdapter(int layoutResId, @Nullable List data) {
+    private class PlayAdapter extends BaseQuickAdapter<HomePageResult.ScenicResult, BaseViewHolder> {
+        public PlayAdapter(int layoutResId, @Nullable List data) {
             super(layoutResId, data);
         }
 
@@ -385,7 +385,7 @@ public class HomeFrag extends BaseFrag {
                 for (int i = 0; i < item.level.length(); i++)
                     list.add(1);
                 helper.setText(R.id.tv_score, item.level.length() + "");
-                recy.setAdapter(new mMonkeyAdapter(R.layout.item_monkey_img, list));
+                recy.setAdapter(new MonkeyAdapter(R.layout.item_monkey_img, list));
             } else {
                 helper.setGone(R.id.lin_score, false);
                 helper.setGone(R.id.tv_intro, true);
@@ -398,8 +398,8 @@ public class HomeFrag extends BaseFrag {
      * Items are only counted, so each icon comes from the item layout alone and convert has
      * nothing to bind.
      */
-    private class mMonkeyAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
-        public mMonkeyAdapter(int layoutResId, @Nullable List<Integer> data) {
+    private class MonkeyAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+        public MonkeyAdapter(int layoutResId, @Nullable List<Integer> data) {
             super(layoutResId, data);
         }
 
@@ -408,9 +408,9 @@ public class HomeFrag extends BaseFrag {
         }
     }
 
-    private class mNewAdapter extends BaseQuickAdapter<HomePageResult.NewActivityResult, BaseViewHolder> {
+    private class NewActivityAdapter extends BaseQuickAdapter<HomePageResult.NewActivityResult, BaseViewHolder> {
 
-        public mNewAdapter(int layoutResId, @Nullable List<HomePageResult.NewActivityResult> data) {
+        public NewActivityAdapter(int layoutResId, @Nullable List<HomePageResult.NewActivityResult> data) {
             super(layoutResId, data);
         }
 
@@ -428,8 +428,8 @@ public class HomeFrag extends BaseFrag {
         }
     }
 
-    private class mRouteAdapter extends BaseQuickAdapter<HomePageResult.RouteResult, BaseViewHolder> {
-        public mRouteAdapter(int layoutResId, @Nullable List<HomePageResult.RouteResult> data) {
+    private class RouteAdapter extends BaseQuickAdapter<HomePageResult.RouteResult, BaseViewHolder> {
+        public RouteAdapter(int layoutResId, @Nullable List<HomePageResult.RouteResult> data) {
             super(layoutResId, data);
         }
 
@@ -445,8 +445,8 @@ public class HomeFrag extends BaseFrag {
         }
     }
 
-    private class mStrategyAdapter extends BaseQuickAdapter<HomePageResult.StrategyResult, BaseViewHolder> {
-        public mStrategyAdapter(int layoutResId, @Nullable List data) {
+    private class StrategyAdapter extends BaseQuickAdapter<HomePageResult.StrategyResult, BaseViewHolder> {
+        public StrategyAdapter(int layoutResId, @Nullable List data) {
             super(layoutResId, data);
         }
 
