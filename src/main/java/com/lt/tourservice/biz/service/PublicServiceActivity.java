@@ -238,7 +238,7 @@ public class PublicServiceActivity extends BaseActivity {
                 .subscribeWith(new DisposableSubscriber<List<ServiceModuleResult>>() {
                     @Override
                     public void onNext(List<ServiceModuleResult> model) {
-                        recyGuideNet.setAdapter(new serviceModuleAdapter(R.layout.item_service_guide,model));
+                        recyGuideNet.setAdapter(new ServiceModuleAdapter(R.layout.item_service_guide,model));
                     }
 
                     @Override
@@ -337,8 +337,8 @@ public class PublicServiceActivity extends BaseActivity {
     /**
      * Grid cell for one service module; opens the module detail page and passes the module id.
      */
-    private class serviceModuleAdapter extends BaseQuickAdapter<ServiceModuleResult,BaseViewHolder> {
-        public serviceModuleAdapter(int layoutResId, @Nullable List<ServiceModuleResult> data) {
+    private class ServiceModuleAdapter extends BaseQuickAdapter<ServiceModuleResult,BaseViewHolder> {
+        public ServiceModuleAdapter(int layoutResId, @Nullable List<ServiceModuleResult> data) {
             super(layoutResId, data);
         }
 
