@@ -49,6 +49,8 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import org.prisatro.richediter.RichEditorPage;
+
 /**
  * Form for publishing a travel post: a title, exactly one cover image and rich-text content.
  */
@@ -268,7 +270,7 @@ public class PublishPage extends BaseActivity {
                 // request code 2001.
                 ARouter.getInstance().build("/module/rich/richEdit").withString("title", "编辑")
                         .withString("richStr", mRichEditContent)
-                        .navigation(this, 2001);
+                        .navigation(this, RichEditorPage.RICH_EDIT_REQUEST);
 
                 Log.d("dsdsdsd", mRichEditContent + "/");
                 break;
@@ -290,10 +292,10 @@ public class PublishPage extends BaseActivity {
                 mPreviewAdapter.notifyDataSetChanged();
                 break;
 
-            case 2001://富文本
+            case RichEditorPage.RICH_EDIT_REQUEST://富文本
                 // Overwritten with whatever the editor returns, which may be null if it sets no
                 // richEditData extra.
-                mRichEditContent = data.getStringExtra("richEditData");
+                mRichEditContent = data.getStringExtra(RichEditorPage.RICH_DATA);
                 showLog("editResult:  " + mRichEditContent);
                 break;
         }
